@@ -315,7 +315,7 @@ final class BClosure2 extends TimerTask {
 
 									System.gc();
 
-									RouletteCanvas.setPageData(this.canvas, RouletteCanvas.getPageSource(this.canvas));
+									RouletteCanvas.setCurrentPlayer(this.canvas, RouletteCanvas.getPageSource(this.canvas));
 
 									RouletteCanvas.setPageImage(this.canvas, null);
 
@@ -340,7 +340,7 @@ final class BClosure2 extends TimerTask {
 
 								System.gc();
 
-								RouletteCanvas.setPageData(this.canvas, RouletteCanvas.getPageSource(this.canvas));
+								RouletteCanvas.setCurrentPlayer(this.canvas, RouletteCanvas.getPageSource(this.canvas));
 
 								RouletteCanvas.setPageImage(this.canvas, null);
 

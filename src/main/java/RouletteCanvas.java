@@ -2948,370 +2948,370 @@ public final class RouletteCanvas extends Canvas {
         graphics.drawRGB(bottomPixels, 0, 176, 0, 208 - bottomBarHeight, 176, bottomBarHeight, true);
     }
 
-    static long setCurrentTime(RouletteCanvas canvas, long currentTime) {
+    static long setNow(RouletteCanvas canvas, long currentTime) {
         canvas.currentTime = currentTime;
         return currentTime;
     }
 
-    static long getCurrentTime(RouletteCanvas canvas) {
+    static long getNow(RouletteCanvas canvas) {
         return canvas.currentTime;
     }
 
-    static long setPo50Time(RouletteCanvas canvas, long po50Time) {
+    static long setLastTickTime(RouletteCanvas canvas, long po50Time) {
         canvas.po50Time = po50Time;
         return po50Time;
     }
 
-    static boolean isAnimating(RouletteCanvas canvas) {
+    static boolean isSequenceActive(RouletteCanvas canvas) {
         return canvas.animating;
     }
 
-    static boolean isNeedOverlay(RouletteCanvas canvas) {
+    static boolean isAnimating(RouletteCanvas canvas) {
         return canvas.needOverlay;
     }
 
-    static boolean isFriendActive(RouletteCanvas canvas) {
+    static boolean isEffectOneActive(RouletteCanvas canvas) {
         return canvas.friendActive;
     }
 
-    static boolean isPo50Active(RouletteCanvas canvas) {
+    static boolean isEffectTwoActive(RouletteCanvas canvas) {
         return canvas.po50Active;
     }
 
-    static boolean isZalShotActive(RouletteCanvas canvas) {
+    static boolean isEffectThreeActive(RouletteCanvas canvas) {
         return canvas.zalShotActive;
     }
 
-    static boolean isBonusRound(RouletteCanvas canvas) {
+    static boolean isWinning(RouletteCanvas canvas) {
         return canvas.bonusRound;
     }
 
-    static boolean isInPlayerSelect(RouletteCanvas canvas) {
+    static boolean isMenuHighlighted(RouletteCanvas canvas) {
         return canvas.inPlayerSelect;
     }
 
-    static void callHandleInput(RouletteCanvas canvas) {
+    static void updateIdle(RouletteCanvas canvas) {
         canvas.handleInput();
     }
 
-    static long getNameTime(RouletteCanvas canvas) {
+    static long getWinStepTime(RouletteCanvas canvas) {
         return canvas.nameTime;
     }
 
-    static int getFrameDelay(RouletteCanvas canvas) {
+    static int getStepDelay(RouletteCanvas canvas) {
         return canvas.frameDelay;
     }
 
-    static int getAnimCounter(RouletteCanvas canvas) {
+    static int getWinStep(RouletteCanvas canvas) {
         return canvas.animCounter;
     }
 
-    static boolean setFrameReady(RouletteCanvas canvas, boolean frameReady) {
+    static boolean setWinLightOn(RouletteCanvas canvas, boolean frameReady) {
         canvas.frameReady = frameReady;
         return frameReady;
     }
 
-    static int incrementAnimCounter(RouletteCanvas canvas) {
+    static int nextWinStep(RouletteCanvas canvas) {
         return canvas.animCounter++;
     }
 
-    static long setNameTime(RouletteCanvas canvas, long nameTime) {
+    static long setWinStepTime(RouletteCanvas canvas, long nameTime) {
         canvas.nameTime = nameTime;
         return nameTime;
     }
 
-    static void callClearCachedFrames(RouletteCanvas canvas) {
+    static void startCurtain(RouletteCanvas canvas) {
         canvas.clearCachedFrames();
     }
 
-    static boolean setNeedOverlay(RouletteCanvas canvas, boolean needOverlay) {
+    static boolean setSequenceActive(RouletteCanvas canvas, boolean needOverlay) {
         canvas.needOverlay = needOverlay;
         return needOverlay;
     }
 
-    static boolean setNeedUpdate(RouletteCanvas canvas, boolean needUpdate) {
+    static boolean setAnimating(RouletteCanvas canvas, boolean needUpdate) {
         canvas.needUpdate = needUpdate;
         return needUpdate;
     }
 
-    static long getPrevTime(RouletteCanvas canvas) {
+    static long getStageOneTime(RouletteCanvas canvas) {
         return canvas.prevTime;
     }
 
-    static boolean setRedraw(RouletteCanvas canvas, boolean redraw) {
+    static boolean setStageOneDone(RouletteCanvas canvas, boolean redraw) {
         canvas.redraw = redraw;
         return redraw;
     }
 
-    static long setPrevTime(RouletteCanvas canvas, long prevTime) {
+    static long setStageOneTime(RouletteCanvas canvas, long prevTime) {
         canvas.prevTime = prevTime;
         return prevTime;
     }
 
-    static long getFriendStart(RouletteCanvas canvas) {
+    static long getStageTwoTime(RouletteCanvas canvas) {
         return canvas.friendStart;
     }
 
-    static boolean setFriendFlag(RouletteCanvas canvas, boolean friendFlag) {
+    static boolean setStageTwoDone(RouletteCanvas canvas, boolean friendFlag) {
         canvas.friendFlag = friendFlag;
         return friendFlag;
     }
 
-    static long setFriendStart(RouletteCanvas canvas, long friendStart) {
+    static long setStageTwoTime(RouletteCanvas canvas, long friendStart) {
         canvas.friendStart = friendStart;
         return friendStart;
     }
 
-    static long getPo50Start(RouletteCanvas canvas) {
+    static long getStageThreeTime(RouletteCanvas canvas) {
         return canvas.po50Start;
     }
 
-    static boolean setPo50Flag(RouletteCanvas canvas, boolean po50Flag) {
+    static boolean setStageThreeDone(RouletteCanvas canvas, boolean po50Flag) {
         canvas.po50Flag = po50Flag;
         return po50Flag;
     }
 
-    static long setPo50Start(RouletteCanvas canvas, long po50Start) {
+    static long setStageThreeTime(RouletteCanvas canvas, long po50Start) {
         canvas.po50Start = po50Start;
         return po50Start;
     }
 
-    static long getZalStart(RouletteCanvas canvas) {
+    static long getStageFourTime(RouletteCanvas canvas) {
         return canvas.zalStart;
     }
 
-    static boolean setZalFlag(RouletteCanvas canvas, boolean zalFlag) {
+    static boolean setStageFourDone(RouletteCanvas canvas, boolean zalFlag) {
         canvas.zalFlag = zalFlag;
         return zalFlag;
     }
 
-    static long setZalStart(RouletteCanvas canvas, long zalStart) {
+    static long setStageFourTime(RouletteCanvas canvas, long zalStart) {
         canvas.zalStart = zalStart;
         return zalStart;
     }
 
-    static long getTickTime(RouletteCanvas canvas) {
+    static long getAnimationTime(RouletteCanvas canvas) {
         return canvas.tickTime;
     }
 
-    static int getMaxVolume(RouletteCanvas canvas) {
+    static int getAnimationDelay(RouletteCanvas canvas) {
         return canvas.maxVolume;
     }
 
-    static boolean isNeedUpdate(RouletteCanvas canvas) {
+    static boolean isCurtainClosing(RouletteCanvas canvas) {
         return canvas.needUpdate;
     }
 
-    static boolean isAmmoOn(RouletteCanvas canvas) {
+    static boolean isCurtainHeld(RouletteCanvas canvas) {
         return canvas.ammoOn;
     }
 
-    static int addShakeAmount(RouletteCanvas canvas, int amount) {
+    static int moveCurtainDown(RouletteCanvas canvas, int amount) {
         return canvas.shakeAmount += amount;
     }
 
-    static int getShakeAmount(RouletteCanvas canvas) {
+    static int getCurtainOffset(RouletteCanvas canvas) {
         return canvas.shakeAmount;
     }
 
-    static boolean isVibrationOn(RouletteCanvas canvas) {
+    static boolean isVibrationEnabled(RouletteCanvas canvas) {
         return canvas.vibrationOn;
     }
 
-    static boolean setBonusRound(RouletteCanvas canvas, boolean bonusRound) {
+    static boolean setWinShown(RouletteCanvas canvas, boolean bonusRound) {
         canvas.bonusRound = bonusRound;
         return bonusRound;
     }
 
-    static int setAnimCounter(RouletteCanvas canvas, int animCounter) {
+    static int setWinStepCount(RouletteCanvas canvas, int animCounter) {
         canvas.animCounter = animCounter;
         return animCounter;
     }
 
-    static boolean isReloading(RouletteCanvas canvas) {
+    static boolean isRoundOver(RouletteCanvas canvas) {
         return canvas.reloading;
     }
 
-    static byte[][] setMainFrames(RouletteCanvas canvas, byte[][] mainFrames) {
+    static byte[][] setBackgroundData(RouletteCanvas canvas, byte[][] mainFrames) {
         canvas.mainFrames = mainFrames;
         return mainFrames;
     }
 
-    static void callResetPalette(RouletteCanvas canvas) {
+    static void loadBackground(RouletteCanvas canvas) {
         canvas.resetPalette();
     }
 
-    static void callLoadCelebration(RouletteCanvas canvas) {
+    static void resetWinnings(RouletteCanvas canvas) {
         canvas.loadCelebration();
     }
 
-    static int setCleanupPhase(RouletteCanvas canvas, int cleanupPhase) {
+    static int setWinFrame(RouletteCanvas canvas, int cleanupPhase) {
         canvas.cleanupPhase = cleanupPhase;
         return cleanupPhase;
     }
 
-    static int setShakeAmount(RouletteCanvas canvas, int shakeAmount) {
+    static int setCurtainOffset(RouletteCanvas canvas, int shakeAmount) {
         canvas.shakeAmount = shakeAmount;
         return shakeAmount;
     }
 
-    static int getMenuItem(RouletteCanvas canvas) {
+    static int getGameMode(RouletteCanvas canvas) {
         return canvas.menuItem;
     }
 
-    static int getHits(RouletteCanvas canvas) {
+    static int getDeadCount(RouletteCanvas canvas) {
         return canvas.hits;
     }
 
-    static boolean[] getBonusShown(RouletteCanvas canvas) {
+    static boolean[] getUsedPrizes(RouletteCanvas canvas) {
         return canvas.bonusShown;
     }
 
-    static int getBonusType(RouletteCanvas canvas) {
+    static int getPrizeIndex(RouletteCanvas canvas) {
         return canvas.bonusType;
     }
 
-    static int setBonusType(RouletteCanvas canvas, int bonusType) {
+    static int setPrizeIndex(RouletteCanvas canvas, int bonusType) {
         canvas.bonusType = bonusType;
         return bonusType;
     }
 
-    static int callNextRandom(RouletteCanvas canvas) {
+    static int getRandom(RouletteCanvas canvas) {
         return canvas.nextRandom();
     }
 
-    static int callAbs(RouletteCanvas canvas, int value) {
+    static int nextRandom(RouletteCanvas canvas, int value) {
         return abs(value);
     }
 
-    static void callLoadBonus(RouletteCanvas canvas, int type) {
+    static void selectPrize(RouletteCanvas canvas, int type) {
         canvas.loadBonus(type);
     }
 
-    static byte[][] setCelebFrames(RouletteCanvas canvas, byte[][] celebFrames) {
+    static byte[][] setRoundData(RouletteCanvas canvas, byte[][] celebFrames) {
         canvas.celebFrames = celebFrames;
         return celebFrames;
     }
 
-    static boolean[] getRoundOpened(RouletteCanvas canvas) {
+    static boolean[] getUsedPlayers(RouletteCanvas canvas) {
         return canvas.roundOpened;
     }
 
-    static boolean setPendingSpin(RouletteCanvas canvas, boolean pendingSpin) {
+    static boolean setRoundActive(RouletteCanvas canvas, boolean pendingSpin) {
         canvas.pendingSpin = pendingSpin;
         return pendingSpin;
     }
 
-    static boolean isPendingSpin(RouletteCanvas canvas) {
+    static boolean isRoundSurvived(RouletteCanvas canvas) {
         return canvas.pendingSpin;
     }
 
-    static int setSelectedIndex(RouletteCanvas canvas, int selectedIndex) {
+    static int setDrumFrame(RouletteCanvas canvas, int selectedIndex) {
         canvas.selectedIndex = selectedIndex;
         return selectedIndex;
     }
 
-    static boolean setCelebrating(RouletteCanvas canvas, boolean celebrating) {
+    static boolean setShotPending(RouletteCanvas canvas, boolean celebrating) {
         canvas.celebrating = celebrating;
         return celebrating;
     }
 
-    static int setSpinChoice(RouletteCanvas canvas, int spinChoice) {
+    static int setScenePosition(RouletteCanvas canvas, int spinChoice) {
         canvas.spinChoice = spinChoice;
         return spinChoice;
     }
 
-    static int getMenuStart(RouletteCanvas canvas) {
+    static int getScenePosition(RouletteCanvas canvas) {
         return canvas.menuStart;
     }
 
-    static int getRoundType(RouletteCanvas canvas) {
+    static int getCurrentPlayer(RouletteCanvas canvas) {
         return canvas.roundType;
     }
 
-    static int getSpinChoice(RouletteCanvas canvas) {
+    static int getScenePlayer(RouletteCanvas canvas) {
         return canvas.spinChoice;
     }
 
-    static void callLoadLevel(RouletteCanvas canvas, int level, boolean fresh) {
+    static void loadScene(RouletteCanvas canvas, int level, boolean fresh) {
         canvas.loadLevel(level, fresh);
     }
 
-    static int setRoundType(RouletteCanvas canvas, int roundType) {
+    static int setCurrentPlayer(RouletteCanvas canvas, int roundType) {
         canvas.roundType = roundType;
         return roundType;
     }
 
-    static int incrementHits(RouletteCanvas canvas) {
+    static int nextTurn(RouletteCanvas canvas) {
         return canvas.hits++;
     }
 
-    static boolean setReloading(RouletteCanvas canvas, boolean reloading) {
+    static boolean setTriggerPulled(RouletteCanvas canvas, boolean reloading) {
         canvas.reloading = reloading;
         return reloading;
     }
 
-    static int[] setNPixels(RouletteCanvas canvas, int[] nPixels) {
+    static int[] setBackgroundPalette(RouletteCanvas canvas, int[] nPixels) {
         canvas.nPixels = nPixels;
         return nPixels;
     }
 
-    static int[] setBonus0Pixels(RouletteCanvas canvas, int[] bonus0Pixels) {
+    static int[] setEffectOnePalette(RouletteCanvas canvas, int[] bonus0Pixels) {
         canvas.bonus0Pixels = bonus0Pixels;
         return bonus0Pixels;
     }
 
-    static int[] setBonus1Pixels(RouletteCanvas canvas, int[] bonus1Pixels) {
+    static int[] setEffectTwoPalette(RouletteCanvas canvas, int[] bonus1Pixels) {
         canvas.bonus1Pixels = bonus1Pixels;
         return bonus1Pixels;
     }
 
-    static int[] setBonus2Pixels(RouletteCanvas canvas, int[] bonus2Pixels) {
+    static int[] setEffectThreePalette(RouletteCanvas canvas, int[] bonus2Pixels) {
         canvas.bonus2Pixels = bonus2Pixels;
         return bonus2Pixels;
     }
 
-    static int[] setBonus0Alt(RouletteCanvas canvas, int[] bonus0Alt) {
+    static int[] setEffectOneFrames(RouletteCanvas canvas, int[] bonus0Alt) {
         canvas.bonus0Alt = bonus0Alt;
         return bonus0Alt;
     }
 
-    static int[] setBonus1Alt(RouletteCanvas canvas, int[] bonus1Alt) {
+    static int[] setEffectTwoFrames(RouletteCanvas canvas, int[] bonus1Alt) {
         canvas.bonus1Alt = bonus1Alt;
         return bonus1Alt;
     }
 
-    static int[] setBonus2Alt(RouletteCanvas canvas, int[] bonus2Alt) {
+    static int[] setEffectThreeFrames(RouletteCanvas canvas, int[] bonus2Alt) {
         canvas.bonus2Alt = bonus2Alt;
         return bonus2Alt;
     }
 
-    static byte[][] setFriendFrames(RouletteCanvas canvas, byte[][] friendFrames) {
+    static byte[][] setEffectOneData(RouletteCanvas canvas, byte[][] friendFrames) {
         canvas.friendFrames = friendFrames;
         return friendFrames;
     }
 
-    static byte[][] setZalFrames(RouletteCanvas canvas, byte[][] zalFrames) {
+    static byte[][] setEffectThreeData(RouletteCanvas canvas, byte[][] zalFrames) {
         canvas.zalFrames = zalFrames;
         return zalFrames;
     }
 
-    static byte[][] setPo50Frames(RouletteCanvas canvas, byte[][] po50Frames) {
+    static byte[][] setEffectTwoData(RouletteCanvas canvas, byte[][] po50Frames) {
         canvas.po50Frames = po50Frames;
         return po50Frames;
     }
 
-    static int[] setBottomPixels(RouletteCanvas canvas, int[] bottomPixels) {
+    static int[] setSceneData(RouletteCanvas canvas, int[] bottomPixels) {
         canvas.bottomPixels = bottomPixels;
         return bottomPixels;
     }
 
-    static boolean setAnimating(RouletteCanvas canvas, boolean animating) {
+    static boolean setGameStarted(RouletteCanvas canvas, boolean animating) {
         canvas.animating = animating;
         return animating;
     }
 
-    static void callLoadHud(RouletteCanvas canvas) {
+    static void loadMenu(RouletteCanvas canvas) {
         canvas.loadHud();
     }
 
@@ -3320,12 +3320,12 @@ public final class RouletteCanvas extends Canvas {
         return screen;
     }
 
-    static int setFrameIndex(RouletteCanvas canvas, int frameIndex) {
+    static int setDeadCount(RouletteCanvas canvas, int frameIndex) {
         canvas.frameIndex = frameIndex;
         return frameIndex;
     }
 
-    static int setHits(RouletteCanvas canvas, int hits) {
+    static int setScore(RouletteCanvas canvas, int hits) {
         canvas.hits = hits;
         return hits;
     }
@@ -3334,91 +3334,91 @@ public final class RouletteCanvas extends Canvas {
         return canvas.screen;
     }
 
-    static int setMenuItem(RouletteCanvas canvas, int menuItem) {
+    static int setMenuSelection(RouletteCanvas canvas, int menuItem) {
         canvas.menuItem = menuItem;
         return menuItem;
     }
 
-    static int setMaxVolume(RouletteCanvas canvas, int maxVolume) {
+    static int setAnimationDelay(RouletteCanvas canvas, int maxVolume) {
         canvas.maxVolume = maxVolume;
         return maxVolume;
     }
 
-    static String setTypedName(RouletteCanvas canvas, String typedName) {
+    static String setDisplayText(RouletteCanvas canvas, String typedName) {
         canvas.typedName = typedName;
         return typedName;
     }
 
-    static String getPlayerName(RouletteCanvas canvas) {
+    static String getMenuText(RouletteCanvas canvas) {
         return canvas.playerName;
     }
 
-    static int setCursorCol(RouletteCanvas canvas, int cursorCol) {
+    static int setPageNumber(RouletteCanvas canvas, int cursorCol) {
         canvas.cursorCol = cursorCol;
         return cursorCol;
     }
 
-    static int setCursorRow(RouletteCanvas canvas, int cursorRow) {
+    static int setPageCount(RouletteCanvas canvas, int cursorRow) {
         canvas.cursorRow = cursorRow;
         return cursorRow;
     }
 
-    static int[] setIconPixels(RouletteCanvas canvas, int[] iconPixels) {
+    static int[] setMenuData(RouletteCanvas canvas, int[] iconPixels) {
         canvas.iconPixels = iconPixels;
         return iconPixels;
     }
 
-    static int[] setIconSelPixels(RouletteCanvas canvas, int[] iconSelPixels) {
+    static int[] setPageData(RouletteCanvas canvas, int[] iconSelPixels) {
         canvas.iconSelPixels = iconSelPixels;
         return iconSelPixels;
     }
 
-    static int setScrollY(RouletteCanvas canvas, int scrollY) {
+    static int setDialogY(RouletteCanvas canvas, int scrollY) {
         canvas.scrollY = scrollY;
         return scrollY;
     }
 
-    static int getKHeight(RouletteCanvas canvas) {
+    static int getDialogHeight(RouletteCanvas canvas) {
         return canvas.kHeight;
     }
 
-    static int setSubScreen(RouletteCanvas canvas, int subScreen) {
+    static int setDialogType(RouletteCanvas canvas, int subScreen) {
         canvas.subScreen = subScreen;
         return subScreen;
     }
 
-    static boolean isRedrawMenu(RouletteCanvas canvas) {
+    static boolean isBackPressed(RouletteCanvas canvas) {
         return canvas.redrawMenu;
     }
 
-    static boolean setRedrawMenu(RouletteCanvas canvas, boolean redrawMenu) {
+    static boolean setBackPressed(RouletteCanvas canvas, boolean redrawMenu) {
         canvas.redrawMenu = redrawMenu;
         return redrawMenu;
     }
 
-    static int getCharIndex(RouletteCanvas canvas) {
+    static int getSubMenuIndex(RouletteCanvas canvas) {
         return canvas.charIndex;
     }
 
-    static int setMenuStart(RouletteCanvas canvas, int menuStart) {
+    static int setSavedPage(RouletteCanvas canvas, int menuStart) {
         canvas.menuStart = menuStart;
         return menuStart;
     }
 
-    static int getVariant(RouletteCanvas canvas) {
+    static int getPageSource(RouletteCanvas canvas) {
         return canvas.variant;
     }
 
-    static int incrementCharIndex(RouletteCanvas canvas) {
+    static int loadPage(RouletteCanvas canvas) {
         return canvas.charIndex++;
     }
 
-    static int setTypedLength(RouletteCanvas canvas, int typedLength) {
+    static int setTextLength(RouletteCanvas canvas, int typedLength) {
         canvas.typedLength = typedLength;
         return typedLength;
     }
 
-    static String getOpponentName(RouletteCanvas canvas) {
+    static String getAltText(RouletteCanvas canvas) {
         return canvas.opponentName;
     }
 
@@ -3427,213 +3427,213 @@ public final class RouletteCanvas extends Canvas {
         return playerTurn;
     }
 
-    static int[] setZ1Pixels(RouletteCanvas canvas, int[] z1Pixels) {
+    static int[] setPageImage(RouletteCanvas canvas, int[] z1Pixels) {
         canvas.z1Pixels = z1Pixels;
         return z1Pixels;
     }
 
-    static int[] setStLeftPixels(RouletteCanvas canvas, int[] stLeftPixels) {
+    static int[] setPageExtras(RouletteCanvas canvas, int[] stLeftPixels) {
         canvas.stLeftPixels = stLeftPixels;
         return stLeftPixels;
     }
 
-    static int[] setStRightPixels(RouletteCanvas canvas, int[] stRightPixels) {
+    static int[] setPageBuffer(RouletteCanvas canvas, int[] stRightPixels) {
         canvas.stRightPixels = stRightPixels;
         return stRightPixels;
     }
 
-    static int setCharIndex(RouletteCanvas canvas, int charIndex) {
+    static int setShotCount(RouletteCanvas canvas, int charIndex) {
         canvas.charIndex = charIndex;
         return charIndex;
     }
 
-    static int setVariant(RouletteCanvas canvas, int variant) {
+    static int setGameVariant(RouletteCanvas canvas, int variant) {
         canvas.variant = variant;
         return variant;
     }
 
-    static void callLoadStageSprites(RouletteCanvas canvas) {
+    static void startGame(RouletteCanvas canvas) {
         canvas.loadStageSprites();
     }
 
-    static boolean isInMiniMenu(RouletteCanvas canvas) {
+    static boolean isSelectPressed(RouletteCanvas canvas) {
         return canvas.inMiniMenu;
     }
 
-    static int getSubScreen(RouletteCanvas canvas) {
+    static int getDialogType(RouletteCanvas canvas) {
         return canvas.subScreen;
     }
 
-    static int setMenuCursor(RouletteCanvas canvas, int menuCursor) {
+    static int setDialogChoice(RouletteCanvas canvas, int menuCursor) {
         canvas.menuCursor = menuCursor;
         return menuCursor;
     }
 
-    static int getMenuCursor(RouletteCanvas canvas) {
+    static int getDialogChoice(RouletteCanvas canvas) {
         return canvas.menuCursor;
     }
 
-    static boolean isGameBack(RouletteCanvas canvas) {
+    static boolean isGameInProgress(RouletteCanvas canvas) {
         return canvas.gameBack;
     }
 
-    static boolean setGameBack(RouletteCanvas canvas, boolean gameBack) {
+    static boolean setPaused(RouletteCanvas canvas, boolean gameBack) {
         canvas.gameBack = gameBack;
         return gameBack;
     }
 
-    static boolean isFriendPhase(RouletteCanvas canvas) {
+    static boolean isEffectOneFinished(RouletteCanvas canvas) {
         return canvas.friendPhase;
     }
 
-    static void callLoadFriend(RouletteCanvas canvas) {
+    static void stepEffectOne(RouletteCanvas canvas) {
         canvas.loadFriend();
     }
 
-    static boolean setFriendPhase(RouletteCanvas canvas, boolean friendPhase) {
+    static boolean setEffectOneShown(RouletteCanvas canvas, boolean friendPhase) {
         canvas.friendPhase = friendPhase;
         return friendPhase;
     }
 
-    static boolean setFriendActive(RouletteCanvas canvas, boolean friendActive) {
+    static boolean setEffectOneStarted(RouletteCanvas canvas, boolean friendActive) {
         canvas.friendActive = friendActive;
         return friendActive;
     }
 
-    static boolean setBonus0Enabled(RouletteCanvas canvas, boolean bonus0Enabled) {
+    static boolean setEffectOnePlaying(RouletteCanvas canvas, boolean bonus0Enabled) {
         canvas.bonus0Enabled = bonus0Enabled;
         return bonus0Enabled;
     }
 
-    static boolean[] getBonusUnlocked(RouletteCanvas canvas) {
+    static boolean[] getEffectSlots(RouletteCanvas canvas) {
         return canvas.bonusUnlocked;
     }
 
-    static boolean isPo50Phase(RouletteCanvas canvas) {
+    static boolean isEffectTwoFinished(RouletteCanvas canvas) {
         return canvas.po50Phase;
     }
 
-    static void callLoadPo50(RouletteCanvas canvas) {
+    static void stepEffectTwo(RouletteCanvas canvas) {
         canvas.loadPo50();
     }
 
-    static boolean setPo50Phase(RouletteCanvas canvas, boolean po50Phase) {
+    static boolean setEffectTwoShown(RouletteCanvas canvas, boolean po50Phase) {
         canvas.po50Phase = po50Phase;
         return po50Phase;
     }
 
-    static boolean setPo50Active(RouletteCanvas canvas, boolean po50Active) {
+    static boolean setEffectTwoStarted(RouletteCanvas canvas, boolean po50Active) {
         canvas.po50Active = po50Active;
         return po50Active;
     }
 
-    static boolean setBonus1Enabled(RouletteCanvas canvas, boolean bonus1Enabled) {
+    static boolean setEffectTwoPlaying(RouletteCanvas canvas, boolean bonus1Enabled) {
         canvas.bonus1Enabled = bonus1Enabled;
         return bonus1Enabled;
     }
 
-    static boolean isZalActive(RouletteCanvas canvas) {
+    static boolean isEffectThreeFinished(RouletteCanvas canvas) {
         return canvas.zalActive;
     }
 
-    static void callLoadZal(RouletteCanvas canvas) {
+    static void stepEffectThree(RouletteCanvas canvas) {
         canvas.loadZal();
     }
 
-    static boolean setZalActive(RouletteCanvas canvas, boolean zalActive) {
+    static boolean setEffectThreeShown(RouletteCanvas canvas, boolean zalActive) {
         canvas.zalActive = zalActive;
         return zalActive;
     }
 
-    static boolean setZalShotActive(RouletteCanvas canvas, boolean zalShotActive) {
+    static boolean setEffectThreeStarted(RouletteCanvas canvas, boolean zalShotActive) {
         canvas.zalShotActive = zalShotActive;
         return zalShotActive;
     }
 
-    static boolean setBonus2Enabled(RouletteCanvas canvas, boolean bonus2Enabled) {
+    static boolean setEffectThreePlaying(RouletteCanvas canvas, boolean bonus2Enabled) {
         canvas.bonus2Enabled = bonus2Enabled;
         return bonus2Enabled;
     }
 
-    static boolean setNameEntered(RouletteCanvas canvas, boolean nameEntered) {
+    static boolean setAlternateTurn(RouletteCanvas canvas, boolean nameEntered) {
         canvas.nameEntered = nameEntered;
         return nameEntered;
     }
 
-    static boolean isNameEntered(RouletteCanvas canvas) {
+    static boolean isAlternateTurn(RouletteCanvas canvas) {
         return canvas.nameEntered;
     }
 
-    static int subtractShakeAmount(RouletteCanvas canvas, int amount) {
+    static int moveCurtainUp(RouletteCanvas canvas, int amount) {
         return canvas.shakeAmount -= amount;
     }
 
-    static void callPlayTrack(RouletteCanvas canvas, int track) {
+    static void playTune(RouletteCanvas canvas, int track) {
         canvas.playTrack(track);
     }
 
-    static boolean setInMiniMenu(RouletteCanvas canvas, boolean inMiniMenu) {
+    static boolean setHandShown(RouletteCanvas canvas, boolean inMiniMenu) {
         canvas.inMiniMenu = inMiniMenu;
         return inMiniMenu;
     }
 
-    static boolean setSelfPhrase(RouletteCanvas canvas, boolean selfPhrase) {
+    static boolean setLeftVisible(RouletteCanvas canvas, boolean selfPhrase) {
         canvas.selfPhrase = selfPhrase;
         return selfPhrase;
     }
 
-    static boolean setOppPhrase(RouletteCanvas canvas, boolean oppPhrase) {
+    static boolean setLeftMoving(RouletteCanvas canvas, boolean oppPhrase) {
         canvas.oppPhrase = oppPhrase;
         return oppPhrase;
     }
 
-    static boolean setStoryPhrase(RouletteCanvas canvas, boolean storyPhrase) {
+    static boolean setRightMoving(RouletteCanvas canvas, boolean storyPhrase) {
         canvas.storyPhrase = storyPhrase;
         return storyPhrase;
     }
 
-    static boolean setMessageShown(RouletteCanvas canvas, boolean messageShown) {
+    static boolean setRightVisible(RouletteCanvas canvas, boolean messageShown) {
         canvas.messageShown = messageShown;
         return messageShown;
     }
 
-    static int getPendingA(RouletteCanvas canvas) {
+    static int getLastLeftTarget(RouletteCanvas canvas) {
         return canvas.pendingA;
     }
 
-    static int getPhraseIndex(RouletteCanvas canvas) {
+    static int getLeftTarget(RouletteCanvas canvas) {
         return canvas.phraseIndex;
     }
 
-    static int setPhraseIndex(RouletteCanvas canvas, int phraseIndex) {
+    static int setLeftTarget(RouletteCanvas canvas, int phraseIndex) {
         canvas.phraseIndex = phraseIndex;
         return phraseIndex;
     }
 
-    static int setPendingA(RouletteCanvas canvas, int pendingA) {
+    static int setLastLeftTarget(RouletteCanvas canvas, int pendingA) {
         canvas.pendingA = pendingA;
         return pendingA;
     }
 
-    static int getPendingB(RouletteCanvas canvas) {
+    static int getLastRightTarget(RouletteCanvas canvas) {
         return canvas.pendingB;
     }
 
-    static int getReplyIndex(RouletteCanvas canvas) {
+    static int getRightTarget(RouletteCanvas canvas) {
         return canvas.replyIndex;
     }
 
-    static int setReplyIndex(RouletteCanvas canvas, int replyIndex) {
+    static int setRightTarget(RouletteCanvas canvas, int replyIndex) {
         canvas.replyIndex = replyIndex;
         return replyIndex;
     }
 
-    static int setPendingB(RouletteCanvas canvas, int pendingB) {
+    static int setLastRightTarget(RouletteCanvas canvas, int pendingB) {
         canvas.pendingB = pendingB;
         return pendingB;
     }
 
-    static int[] setBlankPixels(RouletteCanvas canvas, int[] blankPixels) {
+    static int[] setCurtainData(RouletteCanvas canvas, int[] blankPixels) {
         canvas.blankPixels = blankPixels;
         return blankPixels;
     }
@@ -3642,218 +3642,218 @@ public final class RouletteCanvas extends Canvas {
         return canvas.playerTurn;
     }
 
-    static int setKeyCode(RouletteCanvas canvas, int keyCode) {
+    static int setTossFrames(RouletteCanvas canvas, int keyCode) {
         canvas.keyCode = keyCode;
         return keyCode;
     }
 
-    static boolean setAutoReload(RouletteCanvas canvas, boolean autoReload) {
+    static boolean setTossResult(RouletteCanvas canvas, boolean autoReload) {
         canvas.autoReload = autoReload;
         return autoReload;
     }
 
-    static long setTickTime(RouletteCanvas canvas, long tickTime) {
+    static long setAnimationTime(RouletteCanvas canvas, long tickTime) {
         canvas.tickTime = tickTime;
         return tickTime;
     }
 
-    static long getNameStart(RouletteCanvas canvas) {
+    static long getWinBlinkTime(RouletteCanvas canvas) {
         return canvas.nameStart;
     }
 
-    static boolean setWinFlag(RouletteCanvas canvas, boolean winFlag) {
+    static boolean setShowWin(RouletteCanvas canvas, boolean winFlag) {
         canvas.winFlag = winFlag;
         return winFlag;
     }
 
-    static boolean isWinFlag(RouletteCanvas canvas) {
+    static boolean isShowWin(RouletteCanvas canvas) {
         return canvas.winFlag;
     }
 
-    static long setNameStart(RouletteCanvas canvas, long nameStart) {
+    static long setWinBlinkTime(RouletteCanvas canvas, long nameStart) {
         canvas.nameStart = nameStart;
         return nameStart;
     }
 
-    static long getStartTime(RouletteCanvas canvas) {
+    static long getSplashTime(RouletteCanvas canvas) {
         return canvas.startTime;
     }
 
-    static long setStartTime(RouletteCanvas canvas, long startTime) {
+    static long setSplashTime(RouletteCanvas canvas, long startTime) {
         canvas.startTime = startTime;
         return startTime;
     }
 
-    static long getLastKeyTime(RouletteCanvas canvas) {
+    static long getMenuHighlightTime(RouletteCanvas canvas) {
         return canvas.lastKeyTime;
     }
 
-    static boolean setInPlayerSelect(RouletteCanvas canvas, boolean inPlayerSelect) {
+    static boolean setMenuHighlighted(RouletteCanvas canvas, boolean inPlayerSelect) {
         canvas.inPlayerSelect = inPlayerSelect;
         return inPlayerSelect;
     }
 
-    static long getIdleTime(RouletteCanvas canvas) {
+    static long getBlinkTime(RouletteCanvas canvas) {
         return canvas.idleTime;
     }
 
-    static int getFrameIndex(RouletteCanvas canvas) {
+    static int getBlinkMode(RouletteCanvas canvas) {
         return canvas.frameIndex;
     }
 
-    static int getFrameCounter(RouletteCanvas canvas) {
+    static int getBlinkCount(RouletteCanvas canvas) {
         return canvas.frameCounter;
     }
 
-    static boolean setShowBonus(RouletteCanvas canvas, boolean showBonus) {
+    static boolean setBlinkOn(RouletteCanvas canvas, boolean showBonus) {
         canvas.showBonus = showBonus;
         return showBonus;
     }
 
-    static boolean isShowBonus(RouletteCanvas canvas) {
+    static boolean isBlinkOn(RouletteCanvas canvas) {
         return canvas.showBonus;
     }
 
-    static long setIdleTime(RouletteCanvas canvas, long idleTime) {
+    static long setBlinkTime(RouletteCanvas canvas, long idleTime) {
         canvas.idleTime = idleTime;
         return idleTime;
     }
 
-    static long getBonusTime(RouletteCanvas canvas) {
+    static long getScrollTime(RouletteCanvas canvas) {
         return canvas.bonusTime;
     }
 
-    static boolean isMessageShown(RouletteCanvas canvas) {
+    static boolean isScrolling(RouletteCanvas canvas) {
         return canvas.messageShown;
     }
 
-    static boolean isMessageDone(RouletteCanvas canvas) {
+    static boolean isScrollingBack(RouletteCanvas canvas) {
         return canvas.messageDone;
     }
 
-    static int getMsgOffset(RouletteCanvas canvas) {
+    static int getScrollPos(RouletteCanvas canvas) {
         return canvas.msgOffset;
     }
 
-    static int addMsgOffset(RouletteCanvas canvas, int amount) {
+    static int scrollForward(RouletteCanvas canvas, int amount) {
         return canvas.msgOffset += amount;
     }
 
-    static int subtractMsgOffset(RouletteCanvas canvas, int amount) {
+    static int scrollBack(RouletteCanvas canvas, int amount) {
         return canvas.msgOffset -= amount;
     }
 
-    static long setBonusTime(RouletteCanvas canvas, long bonusTime) {
+    static long setScrollTime(RouletteCanvas canvas, long bonusTime) {
         canvas.bonusTime = bonusTime;
         return bonusTime;
     }
 
-    static long getZalTime(RouletteCanvas canvas) {
+    static long getScrollStepTime(RouletteCanvas canvas) {
         return canvas.zalTime;
     }
 
-    static int addTextOffset(RouletteCanvas canvas, int amount) {
+    static int advanceScroll(RouletteCanvas canvas, int amount) {
         return canvas.textOffset += amount;
     }
 
-    static long setZalTime(RouletteCanvas canvas, long zalTime) {
+    static long setScrollStepTime(RouletteCanvas canvas, long zalTime) {
         canvas.zalTime = zalTime;
         return zalTime;
     }
 
-    static long getMessageTime(RouletteCanvas canvas) {
+    static long getHintTime(RouletteCanvas canvas) {
         return canvas.messageTime;
     }
 
-    static boolean isMessageStarted(RouletteCanvas canvas) {
+    static boolean isHintPending(RouletteCanvas canvas) {
         return canvas.messageStarted;
     }
 
-    static boolean setMessageDone(RouletteCanvas canvas, boolean messageDone) {
+    static boolean setHintShown(RouletteCanvas canvas, boolean messageDone) {
         canvas.messageDone = messageDone;
         return messageDone;
     }
 
-    static boolean setMessageStarted(RouletteCanvas canvas, boolean messageStarted) {
+    static boolean setHintPending(RouletteCanvas canvas, boolean messageStarted) {
         canvas.messageStarted = messageStarted;
         return messageStarted;
     }
 
-    static long getFriendTime(RouletteCanvas canvas) {
+    static long getMarqueeTime(RouletteCanvas canvas) {
         return canvas.friendTime;
     }
 
-    static int getScrollOffset(RouletteCanvas canvas) {
+    static int getMarqueeX(RouletteCanvas canvas) {
         return canvas.scrollOffset;
     }
 
-    static int addScrollOffset(RouletteCanvas canvas, int amount) {
+    static int advanceMarquee(RouletteCanvas canvas, int amount) {
         return canvas.scrollOffset += amount;
     }
 
-    static int setScrollOffset(RouletteCanvas canvas, int scrollOffset) {
+    static int setMarqueeX(RouletteCanvas canvas, int scrollOffset) {
         canvas.scrollOffset = scrollOffset;
         return scrollOffset;
     }
 
-    static long setFriendTime(RouletteCanvas canvas, long friendTime) {
+    static long setMarqueeTime(RouletteCanvas canvas, long friendTime) {
         canvas.friendTime = friendTime;
         return friendTime;
     }
 
-    static long getCelebTime(RouletteCanvas canvas) {
+    static long getCursorBlinkTime(RouletteCanvas canvas) {
         return canvas.celebTime;
     }
 
-    static boolean setLampOn(RouletteCanvas canvas, boolean lampOn) {
+    static boolean setCursorVisible(RouletteCanvas canvas, boolean lampOn) {
         canvas.lampOn = lampOn;
         return lampOn;
     }
 
-    static boolean isLampOn(RouletteCanvas canvas) {
+    static boolean isCursorVisible(RouletteCanvas canvas) {
         return canvas.lampOn;
     }
 
-    static long setCelebTime(RouletteCanvas canvas, long celebTime) {
+    static long setCursorBlinkTime(RouletteCanvas canvas, long celebTime) {
         canvas.celebTime = celebTime;
         return celebTime;
     }
 
-    static long getAmmoTime(RouletteCanvas canvas) {
+    static long getCurtainHoldTime(RouletteCanvas canvas) {
         return canvas.ammoTime;
     }
 
-    static boolean setAmmoOn(RouletteCanvas canvas, boolean ammoOn) {
+    static boolean setCurtainHeld(RouletteCanvas canvas, boolean ammoOn) {
         canvas.ammoOn = ammoOn;
         return ammoOn;
     }
 
-    static long getShotTime(RouletteCanvas canvas) {
+    static long getFlashTime(RouletteCanvas canvas) {
         return canvas.shotTime;
     }
 
-    static int getBonusFrame(RouletteCanvas canvas) {
+    static int getFlashCount(RouletteCanvas canvas) {
         return canvas.bonusFrame;
     }
 
-    static boolean isCelebrating(RouletteCanvas canvas) {
+    static boolean isFlashEnabled(RouletteCanvas canvas) {
         return canvas.celebrating;
     }
 
-    static boolean setBonusAnim(RouletteCanvas canvas, boolean bonusAnim) {
+    static boolean setFlashOn(RouletteCanvas canvas, boolean bonusAnim) {
         canvas.bonusAnim = bonusAnim;
         return bonusAnim;
     }
 
-    static boolean isBonusAnim(RouletteCanvas canvas) {
+    static boolean isFlashOn(RouletteCanvas canvas) {
         return canvas.bonusAnim;
     }
 
-    static int incrementBonusFrame(RouletteCanvas canvas) {
+    static int nextFlash(RouletteCanvas canvas) {
         return canvas.bonusFrame++;
     }
 
-    static long setShotTime(RouletteCanvas canvas, long shotTime) {
+    static long setFlashTime(RouletteCanvas canvas, long shotTime) {
         canvas.shotTime = shotTime;
         return shotTime;
     }
