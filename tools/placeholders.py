@@ -4,7 +4,9 @@
 The game's drawn art and music are not part of this repository. Each image is one
 flat colour of the size its reader in RouletteCanvas needs, stored as the game's
 .b3d: a 2-byte little-endian length N, then N bytes of a PNG file without its
-first 4 bytes. Each sound is a MIDI file with no notes in it.
+first 4 bytes. Each sound is a MIDI file with no notes in it that lasts about 77 hours:
+MicroEmulator closes a MIDI player when its track ends, and then refuses the stop() that
+playTrack calls before the next sound, which turns the game's sound off.
 """
 import os, struct, zlib
 
@@ -42,8 +44,8 @@ def main():
         body = png(width, height, rgb)[4:]
         with open(os.path.join(OUT, name + ".b3d"), "wb") as f:
             f.write(struct.pack("<H", len(body)) + body)
-    # one track that only waits a quarter note, then ends
-    track = b"\x83\x60\xff\x2f\x00"
+    # one track that only waits 0x0FFFFFFF ticks (the longest delta), then ends
+    track = b"\xff\xff\xff\x7f\xff\x2f\x00"
     midi = b"MThd" + struct.pack(">IHHH", 6, 0, 1, 480) + b"MTrk" + struct.pack(">I", len(track)) + track
     for name in SOUNDS:
         with open(os.path.join(OUT, name + ".mid"), "wb") as f:

@@ -521,7 +521,7 @@ public final class RouletteCanvas extends Canvas {
                 roundOpened[idx] = false;
             }
 
-            roundOpened[roundType - 1] = true;
+            if (roundType > 0) roundOpened[roundType - 1] = true;
             hits = 0;
             celebrating = false;
             friendPhase = false;
@@ -1905,7 +1905,7 @@ public final class RouletteCanvas extends Canvas {
                                 opponentName = typedName;
                             }
                         } else {
-                            nameOne = typedName;
+                            nameOne = playerName = typedName;
                         }
                     }
                 }

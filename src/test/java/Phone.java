@@ -49,6 +49,52 @@ final class Phone {
         });
     }
 
+    /** The human's turn on the game screen, with the game loop free to read keys. */
+    static boolean humanTurn() {
+        return RouletteCanvas.getScreen(canvas) == 3 && !RouletteCanvas.isPlayerTurn(canvas)
+                && !RouletteCanvas.isSequenceActive(canvas) && !RouletteCanvas.isAnimating(canvas)
+                && !RouletteCanvas.isScrolling(canvas) && !RouletteCanvas.isWinning(canvas)
+                && !RouletteCanvas.isEffectOneActive(canvas) && !RouletteCanvas.isEffectTwoActive(canvas)
+                && !RouletteCanvas.isEffectThreeActive(canvas);
+    }
+
+    /** Pulls the trigger on each of the human's turns until the condition holds. */
+    static void playUntil(String what, long millis, Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out playing until " + what);
+            }
+            if (humanTurn()) {
+                press('*');
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** On the name screen, with the frame on OK: types one letter and presses OK. */
+    static void enterName() throws InterruptedException {
+        press('2');
+        press('5');
+        press('8');
+        press('5');
+    }
+
+    /** From the main menu: moves to the mode and opens it. */
+    static void openMode(int mode) throws InterruptedException {
+        while (RouletteCanvas.getGameMode(canvas) != mode) {
+            press('6');
+        }
+        press('5');
+    }
+
+    /** A field the game loop has no accessor for. */
+    static Object field(String name) throws Exception {
+        java.lang.reflect.Field field = RouletteCanvas.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(canvas);
+    }
+
     interface Condition {
         boolean holds();
     }
