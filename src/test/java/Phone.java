@@ -49,8 +49,20 @@ final class Phone {
         });
     }
 
-    /** The human's turn on the game screen, with the game loop free to read keys. */
+    /** The human's turn on the game screen, with the game loop free to read keys, for 300 ms on end. */
     static boolean humanTurn() {
+        if (!idleForHuman()) {
+            return false;
+        }
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            return false;
+        }
+        return idleForHuman();
+    }
+
+    private static boolean idleForHuman() {
         return RouletteCanvas.getScreen(canvas) == 3 && !RouletteCanvas.isPlayerTurn(canvas)
                 && !RouletteCanvas.isSequenceActive(canvas) && !RouletteCanvas.isAnimating(canvas)
                 && !RouletteCanvas.isScrolling(canvas) && !RouletteCanvas.isWinning(canvas)

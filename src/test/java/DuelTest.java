@@ -1,0 +1,34 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class DuelTest {
+    @Test
+    public void theOpponentPickedIsTheOnePlayedAgainstToTheEnd() throws Exception {
+        final RouletteCanvas canvas = Phone.start();
+        Phone.waitForScreen(2, 20000);
+        Phone.openMode(1);
+        Phone.waitForScreen(5, 5000);
+        Phone.enterName();
+        Phone.waitForScreen(4, 10000);
+        assertEquals(1, RouletteCanvas.getPageSource(canvas));
+        Phone.press('6');
+        Phone.press('6');
+        Phone.press('4');
+        assertEquals(2, RouletteCanvas.getPageSource(canvas));
+        Phone.press('5');
+        Phone.waitForScreen(3, 10000);
+        assertEquals(2, RouletteCanvas.getCurrentPlayer(canvas));
+
+        Phone.playUntil("one of the two is dead", 300000, new Phone.Condition() {
+            public boolean holds() {
+                assertEquals(2, RouletteCanvas.getCurrentPlayer(canvas));
+                int scene = RouletteCanvas.getScenePlayer(canvas);
+                assertTrue(scene == 0 || scene == 2);
+                return RouletteCanvas.isRoundOver(canvas);
+            }
+        });
+        Phone.waitForScreen(2, 30000);
+    }
+}

@@ -1,0 +1,33 @@
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class ExitTest {
+    @Test
+    public void noReturnsToTheMenuYesSavesAndEndsTheMidlet() throws Exception {
+        RouletteCanvas canvas = Phone.start();
+        Phone.waitForScreen(2, 20000);
+        Phone.openMode(5);
+        Phone.waitForScreen(6, 5000);
+        assertEquals(2, RouletteCanvas.getDialogType(canvas));
+
+        Phone.press('8'); // нет ;)
+        Phone.press('5');
+        Phone.waitForScreen(2, 10000);
+        assertEquals(0, RecordStore.openRecordStore("a1", true).getNumRecords());
+
+        Phone.press('5');
+        Phone.waitForScreen(6, 10000);
+        assertEquals(0, RouletteCanvas.getDialogChoice(canvas));
+        Phone.press('5'); // да :(
+        Phone.waitFor("the MIDlet ends", 5000, new Phone.Condition() {
+            public boolean holds() {
+                return MIDletBridge.getCurrentMIDlet() != Ruletko.getInstance();
+            }
+        });
+        assertEquals(1, RecordStore.openRecordStore("a1", true).getNumRecords());
+    }
+}

@@ -1,0 +1,62 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class MiniMenuTest {
+    @Test
+    public void zeroInTheGameOpensTheMiniMenuWhoseItemsLeadWhereTheySay() throws Exception {
+        RouletteCanvas canvas = Phone.start();
+        Phone.waitForScreen(2, 20000);
+        Phone.openMode(0);
+        Phone.waitForScreen(5, 5000);
+        Phone.enterName();
+        Phone.waitForScreen(3, 10000);
+        int opponent = RouletteCanvas.getCurrentPlayer(canvas);
+
+        Phone.waitFor("the human's turn", 10000, new Phone.Condition() {
+            public boolean holds() {
+                return Phone.humanTurn();
+            }
+        });
+        Phone.press('0');
+        Phone.waitForScreen(6, 10000);
+        assertEquals(3, RouletteCanvas.getDialogType(canvas));
+        Phone.press('5'); // продолжить
+        Phone.waitForScreen(3, 10000);
+        assertEquals(opponent, RouletteCanvas.getCurrentPlayer(canvas));
+        assertEquals(0, RouletteCanvas.getScenePlayer(canvas));
+        assertEquals(false, RouletteCanvas.isPlayerTurn(canvas));
+
+        String[] leads = {"", "0", "1"};
+        for (int item = 1; item <= 2; item++) { // настройки, чтиво, and back with 0
+            Phone.press('0');
+            Phone.waitForScreen(6, 10000);
+            for (int i = 0; i < item; i++) {
+                Phone.press('8');
+            }
+            Phone.press('5');
+            Phone.waitFor("the item opens", 10000, new Phone.Condition() {
+                public boolean holds() {
+                    return RouletteCanvas.getDialogType(Phone.canvas) != 3 && !RouletteCanvas.isAnimating(Phone.canvas);
+                }
+            });
+            assertEquals(leads[item], "" + RouletteCanvas.getDialogType(canvas));
+            Phone.press('0');
+            Phone.waitFor("the mini-menu is back", 10000, new Phone.Condition() {
+                public boolean holds() {
+                    return RouletteCanvas.getDialogType(Phone.canvas) == 3 && !RouletteCanvas.isAnimating(Phone.canvas);
+                }
+            });
+            Phone.press('5'); // продолжить
+            Phone.waitForScreen(3, 10000);
+        }
+
+        Phone.press('0');
+        Phone.waitForScreen(6, 10000);
+        Phone.press('8');
+        Phone.press('8');
+        Phone.press('8');
+        Phone.press('5'); // закончить игру
+        Phone.waitForScreen(2, 10000);
+    }
+}

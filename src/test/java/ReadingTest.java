@@ -1,0 +1,31 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class ReadingTest {
+    @Test
+    public void eachItemTurnsItsPagesInOrderAndReturnsToTheReadingMenu() throws Exception {
+        RouletteCanvas canvas = Phone.start();
+        Phone.waitForScreen(2, 20000);
+        Phone.openMode(4);
+        Phone.waitForScreen(6, 5000);
+        assertEquals(1, RouletteCanvas.getDialogType(canvas));
+
+        String[] pages = {"4 41", "5 51 52 53 54 55 56 57", "6 61", "7 71", "8", "9 91"};
+        for (int item = 0; item < pages.length; item++) {
+            while (RouletteCanvas.getDialogChoice(canvas) != item) {
+                Phone.press('8');
+            }
+            String seen = "";
+            do {
+                Phone.press('5');
+                seen += " " + RouletteCanvas.getDialogType(canvas);
+            } while (RouletteCanvas.getDialogType(canvas) != 1);
+            assertEquals(" " + pages[item] + " 1", seen);
+            assertEquals(item, RouletteCanvas.getDialogChoice(canvas));
+        }
+
+        Phone.press('0');
+        Phone.waitForScreen(2, 10000);
+    }
+}
