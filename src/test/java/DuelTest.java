@@ -6,10 +6,7 @@ import org.junit.Test;
 public class DuelTest {
     @Test
     public void theOpponentPickedIsTheOnePlayedAgainstToTheEnd() throws Exception {
-        final RouletteCanvas canvas = Phone.start();
-        Phone.waitForScreen(2, 20000);
-        Phone.openMode(1);
-        Phone.waitForScreen(5, 5000);
+        final RouletteCanvas canvas = Phone.startAndOpen(1, 5);
         Phone.enterName();
         Phone.waitForScreen(4, 10000);
         assertEquals(1, RouletteCanvas.getPageSource(canvas));

@@ -8,10 +8,7 @@ import org.microemu.MIDletBridge;
 public class ExitTest {
     @Test
     public void noReturnsToTheMenuYesSavesAndEndsTheMidlet() throws Exception {
-        RouletteCanvas canvas = Phone.start();
-        Phone.waitForScreen(2, 20000);
-        Phone.openMode(5);
-        Phone.waitForScreen(6, 5000);
+        RouletteCanvas canvas = Phone.startAndOpen(5, 6);
         assertEquals(2, RouletteCanvas.getDialogType(canvas));
 
         Phone.press('8'); // нет ;)

@@ -5,19 +5,12 @@ import org.junit.Test;
 public class MiniMenuTest {
     @Test
     public void zeroInTheGameOpensTheMiniMenuWhoseItemsLeadWhereTheySay() throws Exception {
-        RouletteCanvas canvas = Phone.start();
-        Phone.waitForScreen(2, 20000);
-        Phone.openMode(0);
-        Phone.waitForScreen(5, 5000);
+        RouletteCanvas canvas = Phone.startAndOpen(0, 5);
         Phone.enterName();
         Phone.waitForScreen(3, 10000);
         int opponent = RouletteCanvas.getCurrentPlayer(canvas);
 
-        Phone.waitFor("the human's turn", 10000, new Phone.Condition() {
-            public boolean holds() {
-                return Phone.humanTurn();
-            }
-        });
+        Phone.waitForHumanTurn(10000);
         Phone.press('0');
         Phone.waitForScreen(6, 10000);
         assertEquals(3, RouletteCanvas.getDialogType(canvas));

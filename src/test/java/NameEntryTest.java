@@ -5,10 +5,7 @@ import org.junit.Test;
 public class NameEntryTest {
     @Test
     public void typesUpToTwelveLettersDeletesAndGoesOnWithTheName() throws Exception {
-        RouletteCanvas canvas = Phone.start();
-        Phone.waitForScreen(2, 20000);
-        Phone.openMode(0);
-        Phone.waitForScreen(5, 5000);
+        RouletteCanvas canvas = Phone.startAndOpen(0, 5);
 
         Phone.press('5'); // OK with no name typed is refused
         Thread.sleep(500);

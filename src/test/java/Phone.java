@@ -22,6 +22,23 @@ final class Phone {
         return canvas;
     }
 
+    /** Starts the MIDlet, waits for the main menu and opens the mode, up to the screen it leads to. */
+    static RouletteCanvas startAndOpen(int mode, int screen) throws Exception {
+        start();
+        waitForScreen(2, 20000);
+        openMode(mode);
+        waitForScreen(screen, 5000);
+        return canvas;
+    }
+
+    static void waitForHumanTurn(long millis) throws InterruptedException {
+        waitFor("the human's turn", millis, new Condition() {
+            public boolean holds() {
+                return humanTurn();
+            }
+        });
+    }
+
     /** Holds the key down long enough for the game loop to read it, then lets it go. */
     static void press(int key) throws InterruptedException {
         canvas.keyPressed(key);

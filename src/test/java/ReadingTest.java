@@ -5,10 +5,7 @@ import org.junit.Test;
 public class ReadingTest {
     @Test
     public void eachItemTurnsItsPagesInOrderAndReturnsToTheReadingMenu() throws Exception {
-        RouletteCanvas canvas = Phone.start();
-        Phone.waitForScreen(2, 20000);
-        Phone.openMode(4);
-        Phone.waitForScreen(6, 5000);
+        RouletteCanvas canvas = Phone.startAndOpen(4, 6);
         assertEquals(1, RouletteCanvas.getDialogType(canvas));
 
         String[] pages = {"4 41", "5 51 52 53 54 55 56 57", "6 61", "7 71", "8", "9 91"};

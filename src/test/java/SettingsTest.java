@@ -11,10 +11,7 @@ import org.junit.Test;
 public class SettingsTest {
     @Test
     public void changesVolumeAndVibrationWithinBoundsSavesThemAndReadsThemBack() throws Exception {
-        RouletteCanvas canvas = Phone.start();
-        Phone.waitForScreen(2, 20000);
-        Phone.openMode(3);
-        Phone.waitForScreen(6, 5000);
+        RouletteCanvas canvas = Phone.startAndOpen(3, 6);
         assertEquals(0, RouletteCanvas.getDialogType(canvas));
         assertEquals(50, Phone.field("volume"));
 

@@ -64,11 +64,7 @@ public class StoryTest {
         assertTrue(RouletteCanvas.getUsedPrizes(canvas)[slot - 1]);
         assertEquals(50, Phone.field("volume"));
 
-        Phone.waitFor("the human's turn", 30000, new Phone.Condition() {
-            public boolean holds() {
-                return Phone.humanTurn();
-            }
-        });
+        Phone.waitForHumanTurn(30000);
         Phone.press((char) ('0' + slot));
         final int used = slot;
         Phone.waitFor("the bonus plays", 5000, new Phone.Condition() {

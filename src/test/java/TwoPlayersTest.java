@@ -6,10 +6,7 @@ import org.junit.Test;
 public class TwoPlayersTest {
     @Test
     public void twoNamesTwoCharactersThenTurnsAlternateOnOnePhone() throws Exception {
-        final RouletteCanvas canvas = Phone.start();
-        Phone.waitForScreen(2, 20000);
-        Phone.openMode(2);
-        Phone.waitForScreen(5, 5000);
+        final RouletteCanvas canvas = Phone.startAndOpen(2, 5);
         Phone.enterName();
         Phone.waitForScreen(4, 10000);
         assertEquals(0, RouletteCanvas.getPageSource(canvas));
