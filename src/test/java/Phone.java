@@ -39,10 +39,12 @@ final class Phone {
         });
     }
 
-    /** Holds the key down long enough for the game loop to read it, then lets it go. */
+    /** Holds the key down until a tick of the game loop has read it, then lets it go. */
     static void press(int key) throws InterruptedException {
         canvas.keyPressed(key);
+        long pressed = System.currentTimeMillis();
         Thread.sleep(150);
+        tickAfter(pressed);
         canvas.keyReleased(key);
         Thread.sleep(100);
     }
@@ -57,11 +59,21 @@ final class Phone {
         }
     }
 
-    /** Waits for the screen, with the curtain open again. */
+    /** Waits for the screen, with the curtain open again and the tick that opened it over. */
     static void waitForScreen(final int screen, long millis) throws InterruptedException {
         waitFor("screen " + screen + " is shown", millis, new Condition() {
             public boolean holds() {
                 return RouletteCanvas.getScreen(canvas) == screen && !RouletteCanvas.isAnimating(canvas);
+            }
+        });
+        tickAfter(System.currentTimeMillis());
+    }
+
+    /** Waits for a tick of the game loop that began after the moment; ticks run one after another. */
+    static void tickAfter(final long moment) throws InterruptedException {
+        waitFor("the game loop's next tick", 10000, new Condition() {
+            public boolean holds() {
+                return RouletteCanvas.getNow(canvas) > moment;
             }
         });
     }
