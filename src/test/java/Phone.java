@@ -39,12 +39,13 @@ final class Phone {
         });
     }
 
-    /** Holds the key down until a tick of the game loop has read it, then lets it go. */
+    /** Holds the key down until a tick that began after the press has ended (the next one has begun), then lets it go. */
     static void press(int key) throws InterruptedException {
         canvas.keyPressed(key);
         long pressed = System.currentTimeMillis();
         Thread.sleep(150);
         tickAfter(pressed);
+        tickAfter(RouletteCanvas.getNow(canvas));
         canvas.keyReleased(key);
         Thread.sleep(100);
     }
