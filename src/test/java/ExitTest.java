@@ -19,7 +19,7 @@ public class ExitTest {
         Phone.press('5');
         Phone.waitForScreen(6, 10000);
         assertEquals(0, RouletteCanvas.getDialogChoice(canvas));
-        Phone.press('5'); // да :(
+        canvas.keyPressed('5'); // да :( (no tick follows the one that ends the MIDlet, so the key is not let go)
         Phone.waitFor("the MIDlet ends", 5000, new Phone.Condition() {
             public boolean holds() {
                 return MIDletBridge.getCurrentMIDlet() != Ruletko.getInstance();
