@@ -728,7 +728,7 @@ final class BClosure2 extends TimerTask {
 		if (RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getBlinkTime(this.canvas) > 150L)
 			if (RouletteCanvas.getBlinkMode(this.canvas) == 1)
 				if (RouletteCanvas.getBlinkCount(this.canvas) < 11) {
-					if (RouletteCanvas.getMenuHighlightTime(this.canvas) > 8L) {
+					if (RouletteCanvas.getBlinkCount(this.canvas) > 8) {
 						RouletteCanvas.setBlinkOn(this.canvas, !(RouletteCanvas.isBlinkOn(this.canvas)));
 
 						RouletteCanvas.setBlinkTime(this.canvas,

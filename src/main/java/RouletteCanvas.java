@@ -823,7 +823,7 @@ public final class RouletteCanvas extends Canvas {
                 graphics.drawRGB(bgPixels, 0, 176, 0, 0, 176, 208, false);
                 drawLamp(graphics, lampOn);
                 graphics.drawRGB(tbgPixels, 0, 176, 0, 34, 176, 18, true);
-                graphics.drawRGB(iconPixels, iconHeight >> 1, iconWidth, 38, 68, iconWidth, iconHeight >> 1, true);
+                graphics.drawRGB(iconPixels, 0, iconWidth, 38, 68, iconWidth, iconHeight >> 1, true);
                 drawText(graphics, modeNames[menuItem], 88 - (modeNames[menuItem].length() * 7 >> 1), 38);
             }
 
@@ -1000,7 +1000,8 @@ public final class RouletteCanvas extends Canvas {
             int size;
             byte[] bytes = new byte[(size = (first = (stream = this.getClass().getResourceAsStream(path)).read())
                     & 0xff | (stream.read() & 0xff) << 8) + 4];
-            stream.read(bytes, 4, size);
+            new DataInputStream(stream).readFully(bytes, 4, size);
+            stream.close();
             bytes[0] = -119;
             bytes[1] = 80;
             bytes[2] = 78;
@@ -1950,7 +1951,7 @@ public final class RouletteCanvas extends Canvas {
                 }
 
                 if (oppPhrase) {
-                    if (phraseOpp[0][replyIndex].length() > 10) {
+                    if (phraseOpp[0][phraseIndex].length() > 10) {
                         drawTextClipped(graphics, phraseOpp[0][phraseIndex], 176 - 7 * textOffset, 38);
                     } else {
                         drawText(graphics, phraseOpp[0][phraseIndex],
@@ -1964,7 +1965,7 @@ public final class RouletteCanvas extends Canvas {
                 }
 
                 if (storyPhrase) {
-                    if (phraseStory[0][replyIndex].length() > 10) {
+                    if (phraseStory[0][phraseIndex].length() > 10) {
                         drawTextClipped(graphics, phraseStory[0][phraseIndex], 176 - 7 * textOffset, 38);
                     } else {
                         drawText(graphics, phraseStory[0][phraseIndex],
