@@ -11,544 +11,544 @@ final class BClosure2 extends TimerTask {
 	}
 
 	public final void run() {
-		RouletteCanvas.setNow(this.canvas,
+		RouletteCanvas.setCurrentTime(this.canvas,
 				System.currentTimeMillis());
 
-		RouletteCanvas.setLastTickTime(this.canvas,
-				RouletteCanvas.getNow(this.canvas));
+		RouletteCanvas.setPo50Time(this.canvas,
+				RouletteCanvas.getCurrentTime(this.canvas));
 
-		if (!(RouletteCanvas.isSequenceActive(this.canvas))
-				&& (!(RouletteCanvas.isAnimating(this.canvas)))
-				&& (!(RouletteCanvas.isEffectOneActive(this.canvas)))
-				&& (!(RouletteCanvas.isEffectTwoActive(this.canvas)))
-				&& (!(RouletteCanvas.isEffectThreeActive(this.canvas)))
-				&& (!(RouletteCanvas.isWinning(this.canvas)))
-				&& (!(RouletteCanvas.isMenuHighlighted(this.canvas)))) {
-			RouletteCanvas.updateIdle(this.canvas);
+		if (!(RouletteCanvas.isAnimating(this.canvas))
+				&& (!(RouletteCanvas.isNeedOverlay(this.canvas)))
+				&& (!(RouletteCanvas.isFriendActive(this.canvas)))
+				&& (!(RouletteCanvas.isPo50Active(this.canvas)))
+				&& (!(RouletteCanvas.isZalShotActive(this.canvas)))
+				&& (!(RouletteCanvas.isBonusRound(this.canvas)))
+				&& (!(RouletteCanvas.isInPlayerSelect(this.canvas)))) {
+			RouletteCanvas.callHandleInput(this.canvas);
 		}
-		if ((RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getWinStepTime(this.canvas) > RouletteCanvas.getStepDelay(this.canvas))
-				&& (RouletteCanvas.isWinning(this.canvas))) {
-			if ((!(RouletteCanvas.isAnimating(this.canvas)))
-					&& (RouletteCanvas.getWinStep(this.canvas) < 12)) {
-				RouletteCanvas.setWinLightOn(this.canvas, true);
+		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getNameTime(this.canvas) > RouletteCanvas.getFrameDelay(this.canvas))
+				&& (RouletteCanvas.isBonusRound(this.canvas))) {
+			if ((!(RouletteCanvas.isNeedOverlay(this.canvas)))
+					&& (RouletteCanvas.getAnimCounter(this.canvas) < 12)) {
+				RouletteCanvas.setFrameReady(this.canvas, true);
 
-				RouletteCanvas.nextWinStep(this.canvas);
+				RouletteCanvas.incrementAnimCounter(this.canvas);
 
-				RouletteCanvas.setWinStepTime(this.canvas,
-						RouletteCanvas.getNow(this.canvas));
-				if (RouletteCanvas.getWinStep(this.canvas) == 12) {
-					RouletteCanvas.startCurtain(this.canvas);
+				RouletteCanvas.setNameTime(this.canvas,
+						RouletteCanvas.getCurrentTime(this.canvas));
+				if (RouletteCanvas.getAnimCounter(this.canvas) == 12) {
+					RouletteCanvas.callClearCachedFrames(this.canvas);
 
-					RouletteCanvas.setSequenceActive(this.canvas, true);
+					RouletteCanvas.setNeedOverlay(this.canvas, true);
 
-					RouletteCanvas.setAnimating(this.canvas, true);
+					RouletteCanvas.setNeedUpdate(this.canvas, true);
 				}
 			}
 		}
 
-		if ((RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getStageOneTime(this.canvas) > RouletteCanvas.getStepDelay(this.canvas))
-				&& (RouletteCanvas.isSequenceActive(this.canvas))) {
-			RouletteCanvas.setStageOneDone(this.canvas, true);
-
-			RouletteCanvas.setStageOneTime(this.canvas,
-					RouletteCanvas.getNow(this.canvas));
-		}
-		if ((RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getStageTwoTime(this.canvas) > RouletteCanvas.getStepDelay(this.canvas))
-				&& (RouletteCanvas.isEffectOneActive(this.canvas))
-				&& (!(RouletteCanvas.isAnimating(this.canvas)))) {
-			RouletteCanvas.setStageTwoDone(this.canvas, true);
-
-			RouletteCanvas.setStageTwoTime(this.canvas,
-					RouletteCanvas.getNow(this.canvas));
-		}
-		if ((RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getStageThreeTime(this.canvas) > RouletteCanvas.getStepDelay(this.canvas))
-				&& (RouletteCanvas.isEffectTwoActive(this.canvas))
-				&& (!(RouletteCanvas.isAnimating(this.canvas)))) {
-			RouletteCanvas.setStageThreeDone(this.canvas, true);
-
-			RouletteCanvas.setStageThreeTime(this.canvas,
-					RouletteCanvas.getNow(this.canvas));
-		}
-		if ((RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getStageFourTime(this.canvas) > RouletteCanvas.getStepDelay(this.canvas))
-				&& (RouletteCanvas.isEffectThreeActive(this.canvas))
-				&& (!(RouletteCanvas.isAnimating(this.canvas)))) {
-			RouletteCanvas.setStageFourDone(this.canvas, true);
-
-			RouletteCanvas.setStageFourTime(this.canvas,
-					RouletteCanvas.getNow(this.canvas));
-		}
-
-		if ((RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getAnimationTime(this.canvas) > RouletteCanvas.getAnimationDelay(this.canvas))
+		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getPrevTime(this.canvas) > RouletteCanvas.getFrameDelay(this.canvas))
 				&& (RouletteCanvas.isAnimating(this.canvas))) {
-			if ((RouletteCanvas.isCurtainClosing(this.canvas))) {
-				if (!(RouletteCanvas.isCurtainHeld(this.canvas))) {
-					RouletteCanvas.moveCurtainDown(this.canvas, 8);
+			RouletteCanvas.setRedraw(this.canvas, true);
+
+			RouletteCanvas.setPrevTime(this.canvas,
+					RouletteCanvas.getCurrentTime(this.canvas));
+		}
+		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getFriendStart(this.canvas) > RouletteCanvas.getFrameDelay(this.canvas))
+				&& (RouletteCanvas.isFriendActive(this.canvas))
+				&& (!(RouletteCanvas.isNeedOverlay(this.canvas)))) {
+			RouletteCanvas.setFriendFlag(this.canvas, true);
+
+			RouletteCanvas.setFriendStart(this.canvas,
+					RouletteCanvas.getCurrentTime(this.canvas));
+		}
+		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getPo50Start(this.canvas) > RouletteCanvas.getFrameDelay(this.canvas))
+				&& (RouletteCanvas.isPo50Active(this.canvas))
+				&& (!(RouletteCanvas.isNeedOverlay(this.canvas)))) {
+			RouletteCanvas.setPo50Flag(this.canvas, true);
+
+			RouletteCanvas.setPo50Start(this.canvas,
+					RouletteCanvas.getCurrentTime(this.canvas));
+		}
+		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getZalStart(this.canvas) > RouletteCanvas.getFrameDelay(this.canvas))
+				&& (RouletteCanvas.isZalShotActive(this.canvas))
+				&& (!(RouletteCanvas.isNeedOverlay(this.canvas)))) {
+			RouletteCanvas.setZalFlag(this.canvas, true);
+
+			RouletteCanvas.setZalStart(this.canvas,
+					RouletteCanvas.getCurrentTime(this.canvas));
+		}
+
+		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getTickTime(this.canvas) > RouletteCanvas.getMaxVolume(this.canvas))
+				&& (RouletteCanvas.isNeedOverlay(this.canvas))) {
+			if ((RouletteCanvas.isNeedUpdate(this.canvas))) {
+				if (!(RouletteCanvas.isAmmoOn(this.canvas))) {
+					RouletteCanvas.addShakeAmount(this.canvas, 8);
 				}
 
 				// the curtain is fully closed: perform the pending screen change
-				if (RouletteCanvas.getCurtainOffset(this.canvas) > 104) {
-					if (RouletteCanvas.isVibrationEnabled(this.canvas)) {
+				if (RouletteCanvas.getShakeAmount(this.canvas) > 104) {
+					if (RouletteCanvas.isVibrationOn(this.canvas)) {
 						this.canvas.vibrate(10);
 					}
 
-					if (RouletteCanvas.getWinStep(this.canvas) > 10) {
-						RouletteCanvas.setWinShown(this.canvas, false);
-						RouletteCanvas.setWinStepCount(this.canvas, 0);
+					if (RouletteCanvas.getAnimCounter(this.canvas) > 10) {
+						RouletteCanvas.setBonusRound(this.canvas, false);
+						RouletteCanvas.setAnimCounter(this.canvas, 0);
 					}
-					if (RouletteCanvas.isRoundOver(this.canvas)) {
-						if (!(RouletteCanvas.isWinning(this.canvas))) {
-							RouletteCanvas.setRoundData(this.canvas, (byte[][]) null);
+					if (RouletteCanvas.isReloading(this.canvas)) {
+						if (!(RouletteCanvas.isBonusRound(this.canvas))) {
+							RouletteCanvas.setCelebFrames(this.canvas, (byte[][]) null);
 
 							System.gc();
 
 							// once all four players have had a turn, start over
 							int i = 0;
-							while (RouletteCanvas.getUsedPlayers(this.canvas)[i]) {
+							while (RouletteCanvas.getRoundOpened(this.canvas)[i]) {
 								if (i != 3) {
 									i++;
 									continue;
 								}
 								for (int j = 0; j < 4; j++) {
-									RouletteCanvas.getUsedPlayers(this.canvas)[j] = false;
+									RouletteCanvas.getRoundOpened(this.canvas)[j] = false;
 								}
-								RouletteCanvas.setRoundActive(this.canvas, false);
+								RouletteCanvas.setPendingSpin(this.canvas, false);
 								break;
 							}
-							if ((RouletteCanvas.isRoundSurvived(this.canvas))
-									&& (RouletteCanvas.getGameMode(this.canvas) == 0)
-									&& (RouletteCanvas.getDeadCount(this.canvas) < 3)) {
-								RouletteCanvas.setDrumFrame(this.canvas, 0);
+							if ((RouletteCanvas.isPendingSpin(this.canvas))
+									&& (RouletteCanvas.getMenuItem(this.canvas) == 0)
+									&& (RouletteCanvas.getHits(this.canvas) < 3)) {
+								RouletteCanvas.setSelectedIndex(this.canvas, 0);
 
-								RouletteCanvas.setShotPending(this.canvas, false);
+								RouletteCanvas.setCelebrating(this.canvas, false);
 
-								RouletteCanvas.setScenePosition(this.canvas,
-										RouletteCanvas.getScenePosition(this.canvas) + RouletteCanvas.getCurrentPlayer(this.canvas) - RouletteCanvas.getScenePlayer(this.canvas));
+								RouletteCanvas.setSpinChoice(this.canvas,
+										RouletteCanvas.getMenuStart(this.canvas) + RouletteCanvas.getRoundType(this.canvas) - RouletteCanvas.getSpinChoice(this.canvas));
 
-								RouletteCanvas.setRoundData(this.canvas, (byte[][]) null);
+								RouletteCanvas.setCelebFrames(this.canvas, (byte[][]) null);
 
 								System.gc();
 
-								RouletteCanvas.loadBackground(this.canvas);
+								RouletteCanvas.callResetPalette(this.canvas);
 
-								RouletteCanvas.loadScene(this.canvas, RouletteCanvas.getScenePlayer(this.canvas), false);
+								RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getSpinChoice(this.canvas), false);
 
-								while (RouletteCanvas.getUsedPlayers(this.canvas)[RouletteCanvas.getCurrentPlayer(this.canvas) - 1]) {
-									RouletteCanvas.setCurrentPlayer(this.canvas, RouletteCanvas.nextRandom(
-											this.canvas, RouletteCanvas.getRandom(this.canvas)) % 4 + 1);
+								while (RouletteCanvas.getRoundOpened(this.canvas)[RouletteCanvas.getRoundType(this.canvas) - 1]) {
+									RouletteCanvas.setRoundType(this.canvas, RouletteCanvas.callAbs(
+											this.canvas, RouletteCanvas.callNextRandom(this.canvas)) % 4 + 1);
 								}
 
-								RouletteCanvas.getUsedPlayers(this.canvas)[RouletteCanvas.getCurrentPlayer(this.canvas) - 1] = true;
+								RouletteCanvas.getRoundOpened(this.canvas)[RouletteCanvas.getRoundType(this.canvas) - 1] = true;
 
-								RouletteCanvas.nextTurn(this.canvas);
+								RouletteCanvas.incrementHits(this.canvas);
 
-								System.out.println("deadCount " + RouletteCanvas.getDeadCount(this.canvas));
+								System.out.println("deadCount " + RouletteCanvas.getHits(this.canvas));
 
-								RouletteCanvas.setRoundActive(this.canvas, false);
+								RouletteCanvas.setPendingSpin(this.canvas, false);
 
-								RouletteCanvas.setTriggerPulled(this.canvas, false);
+								RouletteCanvas.setReloading(this.canvas, false);
+
+								RouletteCanvas.setNeedUpdate(this.canvas, false);
+
+								RouletteCanvas.setShakeAmount(this.canvas, 104);
+							}
+							else {
+								RouletteCanvas.setMainFrames(this.canvas, (byte[][]) null);
+
+								RouletteCanvas.setNPixels(this.canvas, (int[]) null);
+
+								RouletteCanvas.setBonus0Pixels(this.canvas, (int[]) null);
+
+								RouletteCanvas.setBonus1Pixels(this.canvas, (int[]) null);
+
+								RouletteCanvas.setBonus2Pixels(this.canvas, (int[]) null);
+
+								RouletteCanvas.setBonus0Alt(this.canvas, (int[]) null);
+
+								RouletteCanvas.setBonus1Alt(this.canvas, null);
+
+								RouletteCanvas.setBonus2Alt(this.canvas, null);
+
+								RouletteCanvas.setCelebFrames(this.canvas, (byte[][]) null);
+
+								RouletteCanvas.setFriendFrames(this.canvas, (byte[][]) null);
+
+								RouletteCanvas.setZalFrames(this.canvas, (byte[][]) null);
+
+								RouletteCanvas.setPo50Frames(this.canvas, (byte[][]) null);
+
+								RouletteCanvas.setBottomPixels(this.canvas, null);
+
+								System.gc();
 
 								RouletteCanvas.setAnimating(this.canvas, false);
 
-								RouletteCanvas.setCurtainOffset(this.canvas, 104);
-							}
-							else {
-								RouletteCanvas.setBackgroundData(this.canvas, (byte[][]) null);
-
-								RouletteCanvas.setBackgroundPalette(this.canvas, (int[]) null);
-
-								RouletteCanvas.setEffectOnePalette(this.canvas, (int[]) null);
-
-								RouletteCanvas.setEffectTwoPalette(this.canvas, (int[]) null);
-
-								RouletteCanvas.setEffectThreePalette(this.canvas, (int[]) null);
-
-								RouletteCanvas.setEffectOneFrames(this.canvas, (int[]) null);
-
-								RouletteCanvas.setEffectTwoFrames(this.canvas, null);
-
-								RouletteCanvas.setEffectThreeFrames(this.canvas, null);
-
-								RouletteCanvas.setRoundData(this.canvas, (byte[][]) null);
-
-								RouletteCanvas.setEffectOneData(this.canvas, (byte[][]) null);
-
-								RouletteCanvas.setEffectThreeData(this.canvas, (byte[][]) null);
-
-								RouletteCanvas.setEffectTwoData(this.canvas, (byte[][]) null);
-
-								RouletteCanvas.setSceneData(this.canvas, null);
-
-								System.gc();
-
-								RouletteCanvas.setGameStarted(this.canvas, false);
-
-								RouletteCanvas.loadMenu(this.canvas);
+								RouletteCanvas.callLoadHud(this.canvas);
 
 								RouletteCanvas.setScreen(this.canvas, 2);
 
-								RouletteCanvas.setAnimating(this.canvas, false);
+								RouletteCanvas.setNeedUpdate(this.canvas, false);
 
-								RouletteCanvas.setCurtainOffset(this.canvas, 104);
+								RouletteCanvas.setShakeAmount(this.canvas, 104);
 
-								RouletteCanvas.setDeadCount(this.canvas, 0);
+								RouletteCanvas.setFrameIndex(this.canvas, 0);
 
-								RouletteCanvas.setScenePosition(this.canvas, 0);
+								RouletteCanvas.setSpinChoice(this.canvas, 0);
 
-								RouletteCanvas.setTriggerPulled(this.canvas, false);
+								RouletteCanvas.setReloading(this.canvas, false);
 
-								RouletteCanvas.setScore(this.canvas, 0);
+								RouletteCanvas.setHits(this.canvas, 0);
 
-								System.out.println("AAAAAAAA " + RouletteCanvas.getDeadCount(this.canvas));
+								System.out.println("AAAAAAAA " + RouletteCanvas.getHits(this.canvas));
 							}
 
 						} else {
 							System.out.println("$$$$$$$$$$");
 
-							RouletteCanvas.setBackgroundData(this.canvas, (byte[][]) null);
+							RouletteCanvas.setMainFrames(this.canvas, (byte[][]) null);
 
 							System.gc();
 
-							RouletteCanvas.loadBackground(this.canvas);
+							RouletteCanvas.callResetPalette(this.canvas);
 
-							RouletteCanvas.resetWinnings(this.canvas);
+							RouletteCanvas.callLoadCelebration(this.canvas);
 
-							RouletteCanvas.setWinStepCount(this.canvas, 0);
+							RouletteCanvas.setAnimCounter(this.canvas, 0);
 
-							RouletteCanvas.setWinFrame(this.canvas, 0);
+							RouletteCanvas.setCleanupPhase(this.canvas, 0);
 
-							RouletteCanvas.setAnimating(this.canvas, false);
+							RouletteCanvas.setNeedUpdate(this.canvas, false);
 
-							RouletteCanvas.setCurtainOffset(this.canvas, 104);
-							if ((RouletteCanvas.getGameMode(this.canvas) == 0)
-									&& (RouletteCanvas.getDeadCount(this.canvas) < 3)) {
-								while (RouletteCanvas.getUsedPrizes(this.canvas)[RouletteCanvas.getPrizeIndex(this.canvas)]) {
-									RouletteCanvas.setPrizeIndex(this.canvas, RouletteCanvas.nextRandom(
-											this.canvas, RouletteCanvas.getRandom(this.canvas)) % 3);
+							RouletteCanvas.setShakeAmount(this.canvas, 104);
+							if ((RouletteCanvas.getMenuItem(this.canvas) == 0)
+									&& (RouletteCanvas.getHits(this.canvas) < 3)) {
+								while (RouletteCanvas.getBonusShown(this.canvas)[RouletteCanvas.getBonusType(this.canvas)]) {
+									RouletteCanvas.setBonusType(this.canvas, RouletteCanvas.callAbs(
+											this.canvas, RouletteCanvas.callNextRandom(this.canvas)) % 3);
 								}
 
-								RouletteCanvas.getUsedPrizes(this.canvas)[RouletteCanvas.getPrizeIndex(this.canvas)] = true;
+								RouletteCanvas.getBonusShown(this.canvas)[RouletteCanvas.getBonusType(this.canvas)] = true;
 
-								RouletteCanvas.selectPrize(this.canvas, RouletteCanvas.getPrizeIndex(this.canvas));
+								RouletteCanvas.callLoadBonus(this.canvas, RouletteCanvas.getBonusType(this.canvas));
 							}
 						}
 					} else {
 						if (RouletteCanvas.getScreen(this.canvas) == 0) {
-							RouletteCanvas.loadMenu(this.canvas);
+							RouletteCanvas.callLoadHud(this.canvas);
 
 							RouletteCanvas.setScreen(this.canvas, 2);
 
-							RouletteCanvas.setMenuSelection(this.canvas, 0);
+							RouletteCanvas.setMenuItem(this.canvas, 0);
 
-							RouletteCanvas.setAnimationDelay(this.canvas, 5000);
+							RouletteCanvas.setMaxVolume(this.canvas, 5000);
 						} else if (RouletteCanvas.getScreen(this.canvas) == 2) {
-							if ((RouletteCanvas.getGameMode(this.canvas) == 0)
-									|| (RouletteCanvas.getGameMode(this.canvas) == 1)
-									|| (RouletteCanvas.getGameMode(this.canvas) == 2)) {
+							if ((RouletteCanvas.getMenuItem(this.canvas) == 0)
+									|| (RouletteCanvas.getMenuItem(this.canvas) == 1)
+									|| (RouletteCanvas.getMenuItem(this.canvas) == 2)) {
 								RouletteCanvas.setScreen(this.canvas, 5);
 
-								RouletteCanvas.setDisplayText(this.canvas, RouletteCanvas.getMenuText(this.canvas));
+								RouletteCanvas.setTypedName(this.canvas, RouletteCanvas.getPlayerName(this.canvas));
 
-								RouletteCanvas.setPageNumber(this.canvas, 1);
+								RouletteCanvas.setCursorCol(this.canvas, 1);
 
-								RouletteCanvas.setPageCount(this.canvas, 4);
+								RouletteCanvas.setCursorRow(this.canvas, 4);
 							} else {
-								RouletteCanvas.setMenuData(this.canvas, null);
+								RouletteCanvas.setIconPixels(this.canvas, null);
 
-								RouletteCanvas.setPageData(this.canvas, null);
+								RouletteCanvas.setIconSelPixels(this.canvas, null);
 
 								System.gc();
 
 								RouletteCanvas.setScreen(this.canvas, 6);
 
-								RouletteCanvas.setDialogY(this.canvas, 75 - (RouletteCanvas.getDialogHeight(this.canvas) >> 1));
+								RouletteCanvas.setScrollY(this.canvas, 75 - (RouletteCanvas.getKHeight(this.canvas) >> 1));
 
-								if (RouletteCanvas.getGameMode(this.canvas) == 3) {
-									RouletteCanvas.setDialogType(this.canvas, 0);
+								if (RouletteCanvas.getMenuItem(this.canvas) == 3) {
+									RouletteCanvas.setSubScreen(this.canvas, 0);
 								}
 
-								if (RouletteCanvas.getGameMode(this.canvas) == 4) {
-									RouletteCanvas.setDialogType(this.canvas, 1);
+								if (RouletteCanvas.getMenuItem(this.canvas) == 4) {
+									RouletteCanvas.setSubScreen(this.canvas, 1);
 								}
 
-								if (RouletteCanvas.getGameMode(this.canvas) == 5)
-									RouletteCanvas.setDialogType(this.canvas, 2);
+								if (RouletteCanvas.getMenuItem(this.canvas) == 5)
+									RouletteCanvas.setSubScreen(this.canvas, 2);
 							}
 						}
 						else if (RouletteCanvas.getScreen(this.canvas) == 4) {
-							if (RouletteCanvas.isBackPressed(this.canvas)) {
+							if (RouletteCanvas.isRedrawMenu(this.canvas)) {
 								RouletteCanvas.setScreen(this.canvas, 5);
 
-								RouletteCanvas.setDisplayText(this.canvas, RouletteCanvas.getMenuText(this.canvas));
+								RouletteCanvas.setTypedName(this.canvas, RouletteCanvas.getPlayerName(this.canvas));
 
-								RouletteCanvas.setPageNumber(this.canvas, 1);
+								RouletteCanvas.setCursorCol(this.canvas, 1);
 
-								RouletteCanvas.setPageCount(this.canvas, 4);
+								RouletteCanvas.setCursorRow(this.canvas, 4);
 
-								RouletteCanvas.setBackPressed(this.canvas, false);
-							} else if ((RouletteCanvas.getGameMode(this.canvas) == 2) && (RouletteCanvas.getSubMenuIndex(this.canvas) < 2)) {
-								if (RouletteCanvas.getSubMenuIndex(this.canvas) == 0) {
-									RouletteCanvas.setSavedPage(this.canvas, RouletteCanvas.getPageSource(this.canvas));
+								RouletteCanvas.setRedrawMenu(this.canvas, false);
+							} else if ((RouletteCanvas.getMenuItem(this.canvas) == 2) && (RouletteCanvas.getCharIndex(this.canvas) < 2)) {
+								if (RouletteCanvas.getCharIndex(this.canvas) == 0) {
+									RouletteCanvas.setMenuStart(this.canvas, RouletteCanvas.getVariant(this.canvas));
 
-									RouletteCanvas.loadPage(this.canvas);
+									RouletteCanvas.incrementCharIndex(this.canvas);
 
 									RouletteCanvas.setScreen(this.canvas, 5);
 
-									RouletteCanvas.setPageNumber(this.canvas, 1);
+									RouletteCanvas.setCursorCol(this.canvas, 1);
 
-									RouletteCanvas.setPageCount(this.canvas, 4);
+									RouletteCanvas.setCursorRow(this.canvas, 4);
 
-									RouletteCanvas.setTextLength(this.canvas, 0);
+									RouletteCanvas.setTypedLength(this.canvas, 0);
 
-									RouletteCanvas.setDisplayText(this.canvas, RouletteCanvas.getAltText(this.canvas));
+									RouletteCanvas.setTypedName(this.canvas, RouletteCanvas.getOpponentName(this.canvas));
 								} else {
-									RouletteCanvas.setCurrentPlayer(this.canvas, RouletteCanvas.getSubMenuIndex(this.canvas) - 1);
+									RouletteCanvas.setRoundType(this.canvas, RouletteCanvas.getCharIndex(this.canvas) - 1);
 
-									RouletteCanvas.loadPage(this.canvas);
+									RouletteCanvas.incrementCharIndex(this.canvas);
 
 									RouletteCanvas.setScreen(this.canvas, 3);
 
-									RouletteCanvas.setScenePosition(this.canvas, RouletteCanvas.getScenePosition(this.canvas));
+									RouletteCanvas.setSpinChoice(this.canvas, RouletteCanvas.getMenuStart(this.canvas));
 
 									RouletteCanvas.setPlayerTurn(this.canvas, true);
 
-									RouletteCanvas.setMenuData(this.canvas, null);
+									RouletteCanvas.setIconPixels(this.canvas, null);
 
 									System.gc();
 
-									RouletteCanvas.setCurrentPlayer(this.canvas, RouletteCanvas.getPageSource(this.canvas));
+									RouletteCanvas.setRoundType(this.canvas, RouletteCanvas.getVariant(this.canvas));
 
-									RouletteCanvas.setPageImage(this.canvas, null);
+									RouletteCanvas.setZ1Pixels(this.canvas, null);
 
-									RouletteCanvas.setPageExtras(this.canvas, null);
+									RouletteCanvas.setStLeftPixels(this.canvas, null);
 
-									RouletteCanvas.setPageBuffer(this.canvas, null);
+									RouletteCanvas.setStRightPixels(this.canvas, null);
 
 									System.gc();
 
-									RouletteCanvas.loadScene(this.canvas, RouletteCanvas.getScenePlayer(this.canvas), true);
+									RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getSpinChoice(this.canvas), true);
 
-									RouletteCanvas.setShotCount(this.canvas, 0);
+									RouletteCanvas.setCharIndex(this.canvas, 0);
 								}
 							} else {
 								RouletteCanvas.setScreen(this.canvas, 3);
 
-								RouletteCanvas.setScenePosition(this.canvas, RouletteCanvas.getScenePosition(this.canvas));
+								RouletteCanvas.setSpinChoice(this.canvas, RouletteCanvas.getMenuStart(this.canvas));
 
 								RouletteCanvas.setPlayerTurn(this.canvas, true);
 
-								RouletteCanvas.setMenuData(this.canvas, null);
+								RouletteCanvas.setIconPixels(this.canvas, null);
 
 								System.gc();
 
-								RouletteCanvas.setCurrentPlayer(this.canvas, RouletteCanvas.getPageSource(this.canvas));
+								RouletteCanvas.setRoundType(this.canvas, RouletteCanvas.getVariant(this.canvas));
 
-								RouletteCanvas.setPageImage(this.canvas, null);
+								RouletteCanvas.setZ1Pixels(this.canvas, null);
 
-								RouletteCanvas.setPageExtras(this.canvas, null);
+								RouletteCanvas.setStLeftPixels(this.canvas, null);
 
-								RouletteCanvas.setPageBuffer(this.canvas, null);
+								RouletteCanvas.setStRightPixels(this.canvas, null);
 
 								System.gc();
 
-								RouletteCanvas.loadScene(this.canvas, RouletteCanvas.getScenePlayer(this.canvas), true);
+								RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getSpinChoice(this.canvas), true);
 
-								RouletteCanvas.setShotCount(this.canvas, 0);
+								RouletteCanvas.setCharIndex(this.canvas, 0);
 							}
 						} else if (RouletteCanvas.getScreen(this.canvas) == 5) {
-							if (RouletteCanvas.isBackPressed(this.canvas)) {
-								RouletteCanvas.loadMenu(this.canvas);
+							if (RouletteCanvas.isRedrawMenu(this.canvas)) {
+								RouletteCanvas.callLoadHud(this.canvas);
 
 								RouletteCanvas.setScreen(this.canvas, 2);
 
-								RouletteCanvas.setBackPressed(this.canvas, false);
-							} else if (RouletteCanvas.getGameMode(this.canvas) == 0) {
+								RouletteCanvas.setRedrawMenu(this.canvas, false);
+							} else if (RouletteCanvas.getMenuItem(this.canvas) == 0) {
 								RouletteCanvas.setScreen(this.canvas, 3);
 
-								RouletteCanvas.setScenePosition(this.canvas, 0);
+								RouletteCanvas.setSpinChoice(this.canvas, 0);
 
 								RouletteCanvas.setPlayerTurn(this.canvas, true);
 
-								RouletteCanvas.setMenuData(this.canvas, null);
+								RouletteCanvas.setIconPixels(this.canvas, null);
 
 								System.gc();
 
-								RouletteCanvas.loadScene(this.canvas, RouletteCanvas.getScenePlayer(this.canvas), true);
+								RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getSpinChoice(this.canvas), true);
 
-							} else if (((RouletteCanvas.getSubMenuIndex(this.canvas) == 0) || (RouletteCanvas.getSubMenuIndex(this.canvas) == 1))) {
-								RouletteCanvas.setMenuData(this.canvas, null);
+							} else if (((RouletteCanvas.getCharIndex(this.canvas) == 0) || (RouletteCanvas.getCharIndex(this.canvas) == 1))) {
+								RouletteCanvas.setIconPixels(this.canvas, null);
 
 								System.gc();
 
-								if (RouletteCanvas.getGameMode(this.canvas) == 1) {
-									RouletteCanvas.setGameVariant(this.canvas, 1);
+								if (RouletteCanvas.getMenuItem(this.canvas) == 1) {
+									RouletteCanvas.setVariant(this.canvas, 1);
 								} else {
-									RouletteCanvas.setGameVariant(this.canvas, 0);
+									RouletteCanvas.setVariant(this.canvas, 0);
 								}
-								RouletteCanvas.startGame(this.canvas);
+								RouletteCanvas.callLoadStageSprites(this.canvas);
 
 								RouletteCanvas.setScreen(this.canvas, 4);
 
-								RouletteCanvas.setDisplayText(this.canvas, RouletteCanvas.getMenuText(this.canvas));
+								RouletteCanvas.setTypedName(this.canvas, RouletteCanvas.getPlayerName(this.canvas));
 							} else {
 								RouletteCanvas.setScreen(this.canvas, 5);
 
-								RouletteCanvas.setPageNumber(this.canvas, 1);
+								RouletteCanvas.setCursorCol(this.canvas, 1);
 
-								RouletteCanvas.setPageCount(this.canvas, 4);
+								RouletteCanvas.setCursorRow(this.canvas, 4);
 							}
 						} else if (RouletteCanvas.getScreen(this.canvas) == 6) {
-							if (RouletteCanvas.isSelectPressed(this.canvas)) {
-								if ((RouletteCanvas.getDialogType(this.canvas) == 0)
-										|| (RouletteCanvas.getDialogType(this.canvas) == 1)) {
-									RouletteCanvas.setDialogY(this.canvas, 75 - (RouletteCanvas.getDialogHeight(this.canvas) >> 1));
+							if (RouletteCanvas.isInMiniMenu(this.canvas)) {
+								if ((RouletteCanvas.getSubScreen(this.canvas) == 0)
+										|| (RouletteCanvas.getSubScreen(this.canvas) == 1)) {
+									RouletteCanvas.setScrollY(this.canvas, 75 - (RouletteCanvas.getKHeight(this.canvas) >> 1));
 
-									RouletteCanvas.setDialogChoice(this.canvas, 0);
+									RouletteCanvas.setMenuCursor(this.canvas, 0);
 
-									RouletteCanvas.setDialogType(this.canvas, 3);
-								} else if ((RouletteCanvas.getDialogType(this.canvas) == 3) && (RouletteCanvas.getDialogChoice(this.canvas) == 1)) {
-									RouletteCanvas.setDialogY(this.canvas, 75 - (RouletteCanvas.getDialogHeight(this.canvas) >> 1));
+									RouletteCanvas.setSubScreen(this.canvas, 3);
+								} else if ((RouletteCanvas.getSubScreen(this.canvas) == 3) && (RouletteCanvas.getMenuCursor(this.canvas) == 1)) {
+									RouletteCanvas.setScrollY(this.canvas, 75 - (RouletteCanvas.getKHeight(this.canvas) >> 1));
 
-									RouletteCanvas.setDialogChoice(this.canvas, 0);
+									RouletteCanvas.setMenuCursor(this.canvas, 0);
 
-									RouletteCanvas.setDialogType(this.canvas, 0);
-								} else if ((RouletteCanvas.getDialogType(this.canvas) == 3) && (RouletteCanvas.getDialogChoice(this.canvas) == 2)) {
-									RouletteCanvas.setDialogY(this.canvas, 75 - (RouletteCanvas.getDialogHeight(this.canvas) >> 1));
+									RouletteCanvas.setSubScreen(this.canvas, 0);
+								} else if ((RouletteCanvas.getSubScreen(this.canvas) == 3) && (RouletteCanvas.getMenuCursor(this.canvas) == 2)) {
+									RouletteCanvas.setScrollY(this.canvas, 75 - (RouletteCanvas.getKHeight(this.canvas) >> 1));
 
-									RouletteCanvas.setDialogChoice(this.canvas, 0);
+									RouletteCanvas.setMenuCursor(this.canvas, 0);
 
-									RouletteCanvas.setDialogType(this.canvas, 1);
-								} else if (((RouletteCanvas.getDialogType(this.canvas) == 3) && (RouletteCanvas.getDialogChoice(this.canvas) == 0))
-										|| (RouletteCanvas.isGameInProgress(this.canvas))) {
+									RouletteCanvas.setSubScreen(this.canvas, 1);
+								} else if (((RouletteCanvas.getSubScreen(this.canvas) == 3) && (RouletteCanvas.getMenuCursor(this.canvas) == 0))
+										|| (RouletteCanvas.isGameBack(this.canvas))) {
 									System.out.println("oplya");
 
 									RouletteCanvas.setScreen(this.canvas, 3);
 
-									RouletteCanvas.setPaused(this.canvas, false);
+									RouletteCanvas.setGameBack(this.canvas, false);
 
-									RouletteCanvas.loadScene(this.canvas, RouletteCanvas.getScenePlayer(this.canvas), false);
+									RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getSpinChoice(this.canvas), false);
 								}
-							} else if (((RouletteCanvas.isBackPressed(this.canvas))) && (!(RouletteCanvas.isGameInProgress(this.canvas)))) {
-								System.out.println("blya1111111111 " + RouletteCanvas.isBackPressed(this.canvas));
+							} else if (((RouletteCanvas.isRedrawMenu(this.canvas))) && (!(RouletteCanvas.isGameBack(this.canvas)))) {
+								System.out.println("blya1111111111 " + RouletteCanvas.isRedrawMenu(this.canvas));
 
-								RouletteCanvas.loadMenu(this.canvas);
+								RouletteCanvas.callLoadHud(this.canvas);
 
-								RouletteCanvas.setBackgroundData(this.canvas, (byte[][]) null);
+								RouletteCanvas.setMainFrames(this.canvas, (byte[][]) null);
 
 								System.gc();
 
 								RouletteCanvas.setScreen(this.canvas, 2);
 
-								RouletteCanvas.setBackPressed(this.canvas, false);
+								RouletteCanvas.setRedrawMenu(this.canvas, false);
 
-								RouletteCanvas.setDialogY(this.canvas, 75 - (RouletteCanvas.getDialogHeight(this.canvas) >> 1));
+								RouletteCanvas.setScrollY(this.canvas, 75 - (RouletteCanvas.getKHeight(this.canvas) >> 1));
 
-								RouletteCanvas.setDialogChoice(this.canvas, 0);
+								RouletteCanvas.setMenuCursor(this.canvas, 0);
 							}
-						} else if (((RouletteCanvas.getScreen(this.canvas) == 3) && (RouletteCanvas.isSelectPressed(this.canvas))) || (RouletteCanvas.isBackPressed(this.canvas))) {
+						} else if (((RouletteCanvas.getScreen(this.canvas) == 3) && (RouletteCanvas.isInMiniMenu(this.canvas))) || (RouletteCanvas.isRedrawMenu(this.canvas))) {
 							System.out.println("param-pam-pam");
 
 							RouletteCanvas.setScreen(this.canvas, 6);
 
-							RouletteCanvas.setDialogY(this.canvas, 75 - (RouletteCanvas.getDialogHeight(this.canvas) >> 1));
+							RouletteCanvas.setScrollY(this.canvas, 75 - (RouletteCanvas.getKHeight(this.canvas) >> 1));
 
-							RouletteCanvas.setDialogType(this.canvas, 3);
+							RouletteCanvas.setSubScreen(this.canvas, 3);
 
-							RouletteCanvas.setDialogChoice(this.canvas, 0);
+							RouletteCanvas.setMenuCursor(this.canvas, 0);
 						}
-						else if ((RouletteCanvas.getScreen(this.canvas) == 3) && (RouletteCanvas.isEffectOneActive(this.canvas))) {
-							if ((RouletteCanvas.isEffectOneFinished(this.canvas))) {
-								RouletteCanvas.setScenePosition(this.canvas, RouletteCanvas.getScenePosition(this.canvas) + RouletteCanvas.getCurrentPlayer(this.canvas) - RouletteCanvas.getScenePlayer(this.canvas));
+						else if ((RouletteCanvas.getScreen(this.canvas) == 3) && (RouletteCanvas.isFriendActive(this.canvas))) {
+							if ((RouletteCanvas.isFriendPhase(this.canvas))) {
+								RouletteCanvas.setSpinChoice(this.canvas, RouletteCanvas.getMenuStart(this.canvas) + RouletteCanvas.getRoundType(this.canvas) - RouletteCanvas.getSpinChoice(this.canvas));
 
-								RouletteCanvas.setEffectOneData(this.canvas, (byte[][]) null);
+								RouletteCanvas.setFriendFrames(this.canvas, (byte[][]) null);
 
-								RouletteCanvas.setEffectOnePalette(this.canvas, (int[]) null);
+								RouletteCanvas.setBonus0Pixels(this.canvas, (int[]) null);
 
-								RouletteCanvas.setEffectOneFrames(this.canvas, (int[]) null);
+								RouletteCanvas.setBonus0Alt(this.canvas, (int[]) null);
 
 								System.gc();
 
-								RouletteCanvas.loadScene(this.canvas, RouletteCanvas.getScenePlayer(this.canvas), false);
+								RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getSpinChoice(this.canvas), false);
 
-								RouletteCanvas.setEffectOneShown(this.canvas, false);
+								RouletteCanvas.setFriendPhase(this.canvas, false);
 
-								RouletteCanvas.setEffectOneStarted(this.canvas, false);
+								RouletteCanvas.setFriendActive(this.canvas, false);
 
-								RouletteCanvas.setEffectOnePlaying(this.canvas, false);
+								RouletteCanvas.setBonus0Enabled(this.canvas, false);
 
-								RouletteCanvas.getEffectSlots(this.canvas)[1] = false;
+								RouletteCanvas.getBonusUnlocked(this.canvas)[1] = false;
 							} else {
-								RouletteCanvas.setBackgroundData(this.canvas, (byte[][]) null);
+								RouletteCanvas.setMainFrames(this.canvas, (byte[][]) null);
 
 								System.gc();
 
-								RouletteCanvas.stepEffectOne(this.canvas);
+								RouletteCanvas.callLoadFriend(this.canvas);
 							}
-						} else if ((RouletteCanvas.getScreen(this.canvas) == 3) && (RouletteCanvas.isEffectTwoActive(this.canvas))) {
-							if ((RouletteCanvas.isEffectTwoFinished(this.canvas))) {
-								RouletteCanvas.setScenePosition(this.canvas, RouletteCanvas.getScenePosition(this.canvas) + RouletteCanvas.getCurrentPlayer(this.canvas) - RouletteCanvas.getScenePlayer(this.canvas));
+						} else if ((RouletteCanvas.getScreen(this.canvas) == 3) && (RouletteCanvas.isPo50Active(this.canvas))) {
+							if ((RouletteCanvas.isPo50Phase(this.canvas))) {
+								RouletteCanvas.setSpinChoice(this.canvas, RouletteCanvas.getMenuStart(this.canvas) + RouletteCanvas.getRoundType(this.canvas) - RouletteCanvas.getSpinChoice(this.canvas));
 
-								RouletteCanvas.setEffectTwoData(this.canvas, (byte[][]) null);
+								RouletteCanvas.setPo50Frames(this.canvas, (byte[][]) null);
 
-								RouletteCanvas.setEffectTwoPalette(this.canvas, (int[]) null);
+								RouletteCanvas.setBonus1Pixels(this.canvas, (int[]) null);
 
-								RouletteCanvas.setEffectTwoFrames(this.canvas, null);
+								RouletteCanvas.setBonus1Alt(this.canvas, null);
 
 								System.gc();
 
-								RouletteCanvas.loadScene(this.canvas, RouletteCanvas.getScenePlayer(this.canvas), false);
+								RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getSpinChoice(this.canvas), false);
 
-								RouletteCanvas.setEffectTwoShown(this.canvas, false);
+								RouletteCanvas.setPo50Phase(this.canvas, false);
 
-								RouletteCanvas.setEffectTwoStarted(this.canvas, false);
+								RouletteCanvas.setPo50Active(this.canvas, false);
 
-								RouletteCanvas.setEffectTwoPlaying(this.canvas, false);
+								RouletteCanvas.setBonus1Enabled(this.canvas, false);
 
-								RouletteCanvas.getEffectSlots(this.canvas)[2] = false;
+								RouletteCanvas.getBonusUnlocked(this.canvas)[2] = false;
 							} else {
-								RouletteCanvas.setBackgroundData(this.canvas, (byte[][]) null);
+								RouletteCanvas.setMainFrames(this.canvas, (byte[][]) null);
 
 								System.gc();
 
-								RouletteCanvas.stepEffectTwo(this.canvas);
+								RouletteCanvas.callLoadPo50(this.canvas);
 							}
-						} else if ((RouletteCanvas.getScreen(this.canvas) == 3) && (RouletteCanvas.isEffectThreeActive(this.canvas))) {
-							if ((RouletteCanvas.isEffectThreeFinished(this.canvas))) {
-								RouletteCanvas.setScenePosition(this.canvas, RouletteCanvas.getScenePosition(this.canvas) + RouletteCanvas.getCurrentPlayer(this.canvas) - RouletteCanvas.getScenePlayer(this.canvas));
+						} else if ((RouletteCanvas.getScreen(this.canvas) == 3) && (RouletteCanvas.isZalShotActive(this.canvas))) {
+							if ((RouletteCanvas.isZalActive(this.canvas))) {
+								RouletteCanvas.setSpinChoice(this.canvas, RouletteCanvas.getMenuStart(this.canvas) + RouletteCanvas.getRoundType(this.canvas) - RouletteCanvas.getSpinChoice(this.canvas));
 
-								RouletteCanvas.setEffectThreeData(this.canvas, (byte[][]) null);
+								RouletteCanvas.setZalFrames(this.canvas, (byte[][]) null);
 
-								RouletteCanvas.setEffectThreePalette(this.canvas, (int[]) null);
+								RouletteCanvas.setBonus2Pixels(this.canvas, (int[]) null);
 
-								RouletteCanvas.setEffectThreeFrames(this.canvas, null);
+								RouletteCanvas.setBonus2Alt(this.canvas, null);
 
 								System.gc();
 
-								RouletteCanvas.loadScene(this.canvas, RouletteCanvas.getScenePlayer(this.canvas), false);
+								RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getSpinChoice(this.canvas), false);
 
-								RouletteCanvas.setEffectThreeShown(this.canvas, false);
+								RouletteCanvas.setZalActive(this.canvas, false);
 
-								RouletteCanvas.setEffectThreeStarted(this.canvas, false);
+								RouletteCanvas.setZalShotActive(this.canvas, false);
 
-								RouletteCanvas.setEffectThreePlaying(this.canvas, false);
+								RouletteCanvas.setBonus2Enabled(this.canvas, false);
 
-								RouletteCanvas.getEffectSlots(this.canvas)[3] = false;
+								RouletteCanvas.getBonusUnlocked(this.canvas)[3] = false;
 							} else {
-								RouletteCanvas.setBackgroundData(this.canvas, (byte[][]) null);
+								RouletteCanvas.setMainFrames(this.canvas, (byte[][]) null);
 
 								System.gc();
 
-								RouletteCanvas.stepEffectThree(this.canvas);
+								RouletteCanvas.callLoadZal(this.canvas);
 							}
 						} else {
-							if (RouletteCanvas.getGameMode(this.canvas) == 2) {
-								RouletteCanvas.setAlternateTurn(this.canvas, !(RouletteCanvas.isAlternateTurn(this.canvas)));
+							if (RouletteCanvas.getMenuItem(this.canvas) == 2) {
+								RouletteCanvas.setNameEntered(this.canvas, !(RouletteCanvas.isNameEntered(this.canvas)));
 							}
 
-							RouletteCanvas.setScenePosition(this.canvas, RouletteCanvas.getScenePosition(this.canvas) + RouletteCanvas.getCurrentPlayer(this.canvas) - RouletteCanvas.getScenePlayer(this.canvas));
+							RouletteCanvas.setSpinChoice(this.canvas, RouletteCanvas.getMenuStart(this.canvas) + RouletteCanvas.getRoundType(this.canvas) - RouletteCanvas.getSpinChoice(this.canvas));
 
-							RouletteCanvas.loadScene(this.canvas, RouletteCanvas.getScenePlayer(this.canvas), false);
+							RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getSpinChoice(this.canvas), false);
 
-							RouletteCanvas.setDrumFrame(this.canvas, 0);
+							RouletteCanvas.setSelectedIndex(this.canvas, 0);
 						}
 
 						long l = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
@@ -559,73 +559,73 @@ final class BClosure2 extends TimerTask {
 
 						System.out.println(l);
 
-						RouletteCanvas.setAnimating(this.canvas, false);
+						RouletteCanvas.setNeedUpdate(this.canvas, false);
 
-						RouletteCanvas.setCurtainOffset(this.canvas, 104);
+						RouletteCanvas.setShakeAmount(this.canvas, 104);
 					}
 				}
 			} else {
-				RouletteCanvas.setAnimationDelay(this.canvas, 50);
+				RouletteCanvas.setMaxVolume(this.canvas, 50);
 
-				RouletteCanvas.moveCurtainUp(this.canvas, 8);
+				RouletteCanvas.subtractShakeAmount(this.canvas, 8);
 				// the curtain is fully open
-				if (RouletteCanvas.getCurtainOffset(this.canvas) == 0) {
-					RouletteCanvas.setSequenceActive(this.canvas, false);
-					if (RouletteCanvas.isWinning(this.canvas)) {
-						if (RouletteCanvas.getDeadCount(this.canvas) > 3) {
-							RouletteCanvas.playTune(this.canvas, 6);
+				if (RouletteCanvas.getShakeAmount(this.canvas) == 0) {
+					RouletteCanvas.setNeedOverlay(this.canvas, false);
+					if (RouletteCanvas.isBonusRound(this.canvas)) {
+						if (RouletteCanvas.getHits(this.canvas) > 3) {
+							RouletteCanvas.callPlayTrack(this.canvas, 6);
 						}
 						else {
-							RouletteCanvas.playTune(this.canvas, 5);
+							RouletteCanvas.callPlayTrack(this.canvas, 5);
 						}
 					}
-					if (RouletteCanvas.getGameMode(this.canvas) == 2) {
-						if ((RouletteCanvas.getScreen(this.canvas) == 5) && (RouletteCanvas.getSubMenuIndex(this.canvas) == 0)) {
-							RouletteCanvas.setDisplayText(this.canvas, RouletteCanvas.getMenuText(this.canvas));
+					if (RouletteCanvas.getMenuItem(this.canvas) == 2) {
+						if ((RouletteCanvas.getScreen(this.canvas) == 5) && (RouletteCanvas.getCharIndex(this.canvas) == 0)) {
+							RouletteCanvas.setTypedName(this.canvas, RouletteCanvas.getPlayerName(this.canvas));
 
-							RouletteCanvas.setTextLength(this.canvas, RouletteCanvas.getMenuText(this.canvas).trim().length());
+							RouletteCanvas.setTypedLength(this.canvas, RouletteCanvas.getPlayerName(this.canvas).trim().length());
 						}
-						else if ((RouletteCanvas.getScreen(this.canvas) == 5) && (RouletteCanvas.getSubMenuIndex(this.canvas) == 1)) {
-							RouletteCanvas.setDisplayText(this.canvas, RouletteCanvas.getAltText(this.canvas));
+						else if ((RouletteCanvas.getScreen(this.canvas) == 5) && (RouletteCanvas.getCharIndex(this.canvas) == 1)) {
+							RouletteCanvas.setTypedName(this.canvas, RouletteCanvas.getOpponentName(this.canvas));
 
-							RouletteCanvas.setTextLength(this.canvas, RouletteCanvas.getAltText(this.canvas).trim().length());
+							RouletteCanvas.setTypedLength(this.canvas, RouletteCanvas.getOpponentName(this.canvas).trim().length());
 						}
-					} else if ((RouletteCanvas.getGameMode(this.canvas) == 0) || (RouletteCanvas.getGameMode(this.canvas) == 1)) {
-						RouletteCanvas.setDisplayText(this.canvas, RouletteCanvas.getMenuText(this.canvas));
+					} else if ((RouletteCanvas.getMenuItem(this.canvas) == 0) || (RouletteCanvas.getMenuItem(this.canvas) == 1)) {
+						RouletteCanvas.setTypedName(this.canvas, RouletteCanvas.getPlayerName(this.canvas));
 
-						RouletteCanvas.setTextLength(this.canvas, RouletteCanvas.getMenuText(this.canvas).trim().length());
+						RouletteCanvas.setTypedLength(this.canvas, RouletteCanvas.getPlayerName(this.canvas).trim().length());
 					}
 					if ((RouletteCanvas.getScreen(this.canvas) == 3)) {
-						if (!(RouletteCanvas.isWinning(this.canvas))) {
-							if (!(RouletteCanvas.isEffectOneActive(this.canvas))) {
-								if (!(RouletteCanvas.isEffectTwoActive(this.canvas))) {
-									if (!(RouletteCanvas.isEffectThreeActive(this.canvas))) {
-										RouletteCanvas.setHandShown(this.canvas, false);
+						if (!(RouletteCanvas.isBonusRound(this.canvas))) {
+							if (!(RouletteCanvas.isFriendActive(this.canvas))) {
+								if (!(RouletteCanvas.isPo50Active(this.canvas))) {
+									if (!(RouletteCanvas.isZalShotActive(this.canvas))) {
+										RouletteCanvas.setInMiniMenu(this.canvas, false);
 
-										RouletteCanvas.setBackPressed(this.canvas, false);
+										RouletteCanvas.setRedrawMenu(this.canvas, false);
 
-										RouletteCanvas.setLeftVisible(this.canvas, true);
+										RouletteCanvas.setSelfPhrase(this.canvas, true);
 
-										RouletteCanvas.setLeftMoving(this.canvas, false);
+										RouletteCanvas.setOppPhrase(this.canvas, false);
 
-										RouletteCanvas.setRightMoving(this.canvas, false);
+										RouletteCanvas.setStoryPhrase(this.canvas, false);
 
-										RouletteCanvas.setRightVisible(this.canvas, true);
+										RouletteCanvas.setMessageShown(this.canvas, true);
 
 										// pick new targets that differ from the previous ones
-										while (RouletteCanvas.getLastLeftTarget(this.canvas) == RouletteCanvas.getLeftTarget(this.canvas)) {
-											RouletteCanvas.setLeftTarget(this.canvas, RouletteCanvas.nextRandom(
-													this.canvas, RouletteCanvas.getRandom(this.canvas)) % 5);
+										while (RouletteCanvas.getPendingA(this.canvas) == RouletteCanvas.getPhraseIndex(this.canvas)) {
+											RouletteCanvas.setPhraseIndex(this.canvas, RouletteCanvas.callAbs(
+													this.canvas, RouletteCanvas.callNextRandom(this.canvas)) % 5);
 										}
 
-										RouletteCanvas.setLastLeftTarget(this.canvas, RouletteCanvas.getLeftTarget(this.canvas));
+										RouletteCanvas.setPendingA(this.canvas, RouletteCanvas.getPhraseIndex(this.canvas));
 
-										while (RouletteCanvas.getLastRightTarget(this.canvas) == RouletteCanvas.getRightTarget(this.canvas)) {
-											RouletteCanvas.setRightTarget(this.canvas, RouletteCanvas.nextRandom(
-													this.canvas, RouletteCanvas.getRandom(this.canvas)) % 5);
+										while (RouletteCanvas.getPendingB(this.canvas) == RouletteCanvas.getReplyIndex(this.canvas)) {
+											RouletteCanvas.setReplyIndex(this.canvas, RouletteCanvas.callAbs(
+													this.canvas, RouletteCanvas.callNextRandom(this.canvas)) % 5);
 										}
 
-										RouletteCanvas.setLastRightTarget(this.canvas, RouletteCanvas.getRightTarget(this.canvas));
+										RouletteCanvas.setPendingB(this.canvas, RouletteCanvas.getReplyIndex(this.canvas));
 									}
 								}
 							}
@@ -635,182 +635,182 @@ final class BClosure2 extends TimerTask {
 
 					System.out.println(l + "QQQQQQQQ");
 
-					RouletteCanvas.setCurtainData(this.canvas, null);
+					RouletteCanvas.setBlankPixels(this.canvas, null);
 					System.gc();
 
 					l = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
 
 					System.out.println(l);
-					if ((RouletteCanvas.getGameMode(this.canvas) == 0) || (RouletteCanvas.getGameMode(this.canvas) == 1)) {
-						if (!(RouletteCanvas.isWinning(this.canvas))) {
-							if (!(RouletteCanvas.isEffectOneActive(this.canvas))) {
-								if (!(RouletteCanvas.isEffectTwoActive(this.canvas))) {
-									if (!(RouletteCanvas.isEffectThreeActive(this.canvas))) {
+					if ((RouletteCanvas.getMenuItem(this.canvas) == 0) || (RouletteCanvas.getMenuItem(this.canvas) == 1)) {
+						if (!(RouletteCanvas.isBonusRound(this.canvas))) {
+							if (!(RouletteCanvas.isFriendActive(this.canvas))) {
+								if (!(RouletteCanvas.isPo50Active(this.canvas))) {
+									if (!(RouletteCanvas.isZalShotActive(this.canvas))) {
 										RouletteCanvas.setPlayerTurn(this.canvas, !(RouletteCanvas.isPlayerTurn(this.canvas)));
 									}
 								}
 							}
 						}
 					}
-					if ((RouletteCanvas.getScreen(this.canvas) == 2) || (RouletteCanvas.getGameMode(this.canvas) == 2) || (RouletteCanvas.getScreen(this.canvas) == 5)) {
+					if ((RouletteCanvas.getScreen(this.canvas) == 2) || (RouletteCanvas.getMenuItem(this.canvas) == 2) || (RouletteCanvas.getScreen(this.canvas) == 5)) {
 						RouletteCanvas.setPlayerTurn(this.canvas, false);
 					}
-					if(RouletteCanvas.isPlayerTurn(this.canvas) && RouletteCanvas.getScreen(this.canvas) == 3 && !RouletteCanvas.isWinning(this.canvas) && !RouletteCanvas.isEffectOneActive(this.canvas) && !RouletteCanvas.isEffectTwoActive(this.canvas) && !RouletteCanvas.isEffectThreeActive(this.canvas)) {
+					if(RouletteCanvas.isPlayerTurn(this.canvas) && RouletteCanvas.getScreen(this.canvas) == 3 && !RouletteCanvas.isBonusRound(this.canvas) && !RouletteCanvas.isFriendActive(this.canvas) && !RouletteCanvas.isPo50Active(this.canvas) && !RouletteCanvas.isZalShotActive(this.canvas)) {
 
-						RouletteCanvas.setTossFrames(this.canvas, 53);
+						RouletteCanvas.setKeyCode(this.canvas, 53);
 
-						int fa = RouletteCanvas.nextRandom(this.canvas, RouletteCanvas.getRandom(this.canvas)) % 2;
+						int fa = RouletteCanvas.callAbs(this.canvas, RouletteCanvas.callNextRandom(this.canvas)) % 2;
 
 						if(fa == 0) {
-							RouletteCanvas.setDrumFrame(this.canvas, 0);
+							RouletteCanvas.setSelectedIndex(this.canvas, 0);
 
-							RouletteCanvas.setTossResult(this.canvas, false);
+							RouletteCanvas.setAutoReload(this.canvas, false);
 						}
 						else {
-							RouletteCanvas.setDrumFrame(this.canvas, 4);
+							RouletteCanvas.setSelectedIndex(this.canvas, 4);
 
-							RouletteCanvas.setTossResult(this.canvas, true);
+							RouletteCanvas.setAutoReload(this.canvas, true);
 						}
 
 					}
 				}
 			}
-			RouletteCanvas.setAnimationTime(this.canvas, RouletteCanvas.getNow(this.canvas));
+			RouletteCanvas.setTickTime(this.canvas, RouletteCanvas.getCurrentTime(this.canvas));
 		}
 
-		if (RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getWinBlinkTime(this.canvas) > 500L)
-			if (RouletteCanvas.isWinning(this.canvas)) {
-				RouletteCanvas.setShowWin(this.canvas, !(RouletteCanvas.isShowWin(this.canvas)));
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getNameStart(this.canvas) > 500L)
+			if (RouletteCanvas.isBonusRound(this.canvas)) {
+				RouletteCanvas.setWinFlag(this.canvas, !(RouletteCanvas.isWinFlag(this.canvas)));
 
-				RouletteCanvas.setWinBlinkTime(this.canvas,
-						RouletteCanvas.getNow(this.canvas));
+				RouletteCanvas.setNameStart(this.canvas,
+						RouletteCanvas.getCurrentTime(this.canvas));
 
 				System.out.println("showWin = !showWin;");
 			}
-		if (RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getSplashTime(this.canvas) > 3500L)
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getStartTime(this.canvas) > 3500L)
 			if ((RouletteCanvas.getScreen(this.canvas) == 0)) {
-				RouletteCanvas.setSplashTime(this.canvas, RouletteCanvas.getNow(this.canvas));
+				RouletteCanvas.setStartTime(this.canvas, RouletteCanvas.getCurrentTime(this.canvas));
 
-				RouletteCanvas.playTune(this.canvas, 4);
+				RouletteCanvas.callPlayTrack(this.canvas, 4);
 
-				RouletteCanvas.startCurtain(this.canvas);
+				RouletteCanvas.callClearCachedFrames(this.canvas);
 
-				RouletteCanvas.setSequenceActive(this.canvas, true);
+				RouletteCanvas.setNeedOverlay(this.canvas, true);
 
-				RouletteCanvas.setAnimating(this.canvas, true);
+				RouletteCanvas.setNeedUpdate(this.canvas, true);
 
 				System.out.println("^^^^^^^^^^^^^");
 			}
-		if (RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getMenuHighlightTime(this.canvas) > 100L)
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getLastKeyTime(this.canvas) > 100L)
 			if ((RouletteCanvas.getScreen(this.canvas) == 2)) {
-				if (RouletteCanvas.isMenuHighlighted(this.canvas)) {
-					RouletteCanvas.setMenuHighlighted(this.canvas, false);
+				if (RouletteCanvas.isInPlayerSelect(this.canvas)) {
+					RouletteCanvas.setInPlayerSelect(this.canvas, false);
 				}
 			}
-		if (RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getBlinkTime(this.canvas) > 50L)
-			if (RouletteCanvas.getBlinkMode(this.canvas) == 1)
-				if (RouletteCanvas.getBlinkCount(this.canvas) < 5) {
-					RouletteCanvas.setBlinkOn(this.canvas, !(RouletteCanvas.isBlinkOn(this.canvas)));
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getIdleTime(this.canvas) > 50L)
+			if (RouletteCanvas.getFrameIndex(this.canvas) == 1)
+				if (RouletteCanvas.getFrameCounter(this.canvas) < 5) {
+					RouletteCanvas.setShowBonus(this.canvas, !(RouletteCanvas.isShowBonus(this.canvas)));
 
-					RouletteCanvas.setBlinkTime(this.canvas,
-							RouletteCanvas.getNow(this.canvas));
+					RouletteCanvas.setIdleTime(this.canvas,
+							RouletteCanvas.getCurrentTime(this.canvas));
 				}
-		if (RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getBlinkTime(this.canvas) > 100L)
-			if (RouletteCanvas.getBlinkMode(this.canvas) == 1)
-				if (RouletteCanvas.getBlinkCount(this.canvas) < 9) {
-					if (RouletteCanvas.getBlinkCount(this.canvas) > 4) {
-						RouletteCanvas.setBlinkOn(this.canvas, !(RouletteCanvas.isBlinkOn(this.canvas)));
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getIdleTime(this.canvas) > 100L)
+			if (RouletteCanvas.getFrameIndex(this.canvas) == 1)
+				if (RouletteCanvas.getFrameCounter(this.canvas) < 9) {
+					if (RouletteCanvas.getFrameCounter(this.canvas) > 4) {
+						RouletteCanvas.setShowBonus(this.canvas, !(RouletteCanvas.isShowBonus(this.canvas)));
 
-						RouletteCanvas.setBlinkTime(this.canvas,
-								RouletteCanvas.getNow(this.canvas));
+						RouletteCanvas.setIdleTime(this.canvas,
+								RouletteCanvas.getCurrentTime(this.canvas));
 					}
 				}
-		if (RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getBlinkTime(this.canvas) > 150L)
-			if (RouletteCanvas.getBlinkMode(this.canvas) == 1)
-				if (RouletteCanvas.getBlinkCount(this.canvas) < 11) {
-					if (RouletteCanvas.getBlinkCount(this.canvas) > 8) {
-						RouletteCanvas.setBlinkOn(this.canvas, !(RouletteCanvas.isBlinkOn(this.canvas)));
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getIdleTime(this.canvas) > 150L)
+			if (RouletteCanvas.getFrameIndex(this.canvas) == 1)
+				if (RouletteCanvas.getFrameCounter(this.canvas) < 11) {
+					if (RouletteCanvas.getFrameCounter(this.canvas) > 8) {
+						RouletteCanvas.setShowBonus(this.canvas, !(RouletteCanvas.isShowBonus(this.canvas)));
 
-						RouletteCanvas.setBlinkTime(this.canvas,
-								RouletteCanvas.getNow(this.canvas));
+						RouletteCanvas.setIdleTime(this.canvas,
+								RouletteCanvas.getCurrentTime(this.canvas));
 					}
 				}
-		if ((RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getScrollTime(this.canvas) > 50L)
-				&& (RouletteCanvas.isScrolling(this.canvas))
-				&& (!(RouletteCanvas.isAnimating(this.canvas)))) {
-			if (!(RouletteCanvas.isScrollingBack(this.canvas)) && (RouletteCanvas.getScrollPos(this.canvas) < 17)) {
-				RouletteCanvas.scrollForward(this.canvas, 2);
+		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getBonusTime(this.canvas) > 50L)
+				&& (RouletteCanvas.isMessageShown(this.canvas))
+				&& (!(RouletteCanvas.isNeedOverlay(this.canvas)))) {
+			if (!(RouletteCanvas.isMessageDone(this.canvas)) && (RouletteCanvas.getMsgOffset(this.canvas) < 17)) {
+				RouletteCanvas.addMsgOffset(this.canvas, 2);
 			}
-			else if ((RouletteCanvas.isScrollingBack(this.canvas)) && (RouletteCanvas.getScrollPos(this.canvas) > 0)) {
-				RouletteCanvas.scrollBack(this.canvas, 2);
+			else if ((RouletteCanvas.isMessageDone(this.canvas)) && (RouletteCanvas.getMsgOffset(this.canvas) > 0)) {
+				RouletteCanvas.subtractMsgOffset(this.canvas, 2);
 			}
 
-			RouletteCanvas.setScrollTime(this.canvas,
-					RouletteCanvas.getNow(this.canvas));
+			RouletteCanvas.setBonusTime(this.canvas,
+					RouletteCanvas.getCurrentTime(this.canvas));
 		}
 
-		if (RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getScrollStepTime(this.canvas) > 80L)
-			if ((RouletteCanvas.isScrolling(this.canvas))) {
-				if ((RouletteCanvas.getScrollPos(this.canvas) > 16)) {
-					if (!(RouletteCanvas.isAnimating(this.canvas))) {
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getZalTime(this.canvas) > 80L)
+			if ((RouletteCanvas.isMessageShown(this.canvas))) {
+				if ((RouletteCanvas.getMsgOffset(this.canvas) > 16)) {
+					if (!(RouletteCanvas.isNeedOverlay(this.canvas))) {
 						if ((RouletteCanvas.getScreen(this.canvas) == 3)) {
-							RouletteCanvas.advanceScroll(this.canvas, 1);
+							RouletteCanvas.addTextOffset(this.canvas, 1);
 
-							RouletteCanvas.setScrollStepTime(this.canvas,
-									RouletteCanvas.getNow(this.canvas));
+							RouletteCanvas.setZalTime(this.canvas,
+									RouletteCanvas.getCurrentTime(this.canvas));
 						}
 					}
 				}
 			}
-		if (RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getHintTime(this.canvas) > 3000L)
-			if ((RouletteCanvas.isHintPending(this.canvas))) {
-				if ((RouletteCanvas.isScrolling(this.canvas))) {
-					if ((RouletteCanvas.getScrollPos(this.canvas) > 16)) {
-						if (!(RouletteCanvas.isAnimating(this.canvas))) {
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getMessageTime(this.canvas) > 3000L)
+			if ((RouletteCanvas.isMessageStarted(this.canvas))) {
+				if ((RouletteCanvas.isMessageShown(this.canvas))) {
+					if ((RouletteCanvas.getMsgOffset(this.canvas) > 16)) {
+						if (!(RouletteCanvas.isNeedOverlay(this.canvas))) {
 							if ((RouletteCanvas.getScreen(this.canvas) == 3)) {
-								RouletteCanvas.setHintShown(this.canvas, true);
+								RouletteCanvas.setMessageDone(this.canvas, true);
 
-								RouletteCanvas.setHintPending(this.canvas, false);
+								RouletteCanvas.setMessageStarted(this.canvas, false);
 							}
 						}
 					}
 				}
 			}
-		if (RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getMarqueeTime(this.canvas) > 40L) {
-			if (RouletteCanvas.getMarqueeX(this.canvas) < 208) {
-				RouletteCanvas.advanceMarquee(this.canvas, 24);
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getFriendTime(this.canvas) > 40L) {
+			if (RouletteCanvas.getScrollOffset(this.canvas) < 208) {
+				RouletteCanvas.addScrollOffset(this.canvas, 24);
 			}
 			else {
-				RouletteCanvas.setMarqueeX(this.canvas, 0);
+				RouletteCanvas.setScrollOffset(this.canvas, 0);
 			}
-			RouletteCanvas.setMarqueeTime(this.canvas,
-					RouletteCanvas.getNow(this.canvas));
+			RouletteCanvas.setFriendTime(this.canvas,
+					RouletteCanvas.getCurrentTime(this.canvas));
 		}
-		if (RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getCursorBlinkTime(this.canvas) > 200L) {
-			RouletteCanvas.setCursorVisible(this.canvas, !(RouletteCanvas.isCursorVisible(this.canvas)));
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getCelebTime(this.canvas) > 200L) {
+			RouletteCanvas.setLampOn(this.canvas, !(RouletteCanvas.isLampOn(this.canvas)));
 
-			RouletteCanvas.setCursorBlinkTime(this.canvas,
-					RouletteCanvas.getNow(this.canvas));
+			RouletteCanvas.setCelebTime(this.canvas,
+					RouletteCanvas.getCurrentTime(this.canvas));
 		}
-		if (RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getCurtainHoldTime(this.canvas) > 500L)
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getAmmoTime(this.canvas) > 500L)
 			if ((RouletteCanvas.getScreen(this.canvas) == 3)) {
-				if ((RouletteCanvas.isCurtainHeld(this.canvas))) {
-					RouletteCanvas.setCurtainHeld(this.canvas, false);
+				if ((RouletteCanvas.isAmmoOn(this.canvas))) {
+					RouletteCanvas.setAmmoOn(this.canvas, false);
 				}
 			}
-		if (RouletteCanvas.getNow(this.canvas) - RouletteCanvas.getFlashTime(this.canvas) > 500L)
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getShotTime(this.canvas) > 500L)
 			if ((RouletteCanvas.getScreen(this.canvas) == 3)) {
-				if ((RouletteCanvas.isWinning(this.canvas))) {
-					if ((RouletteCanvas.getFlashCount(this.canvas) < 6)) {
-						if (!(RouletteCanvas.isAnimating(this.canvas))) {
-							if ((RouletteCanvas.isFlashEnabled(this.canvas))) {
-								RouletteCanvas.setFlashOn(this.canvas,
-										!(RouletteCanvas.isFlashOn(this.canvas)));
+				if ((RouletteCanvas.isBonusRound(this.canvas))) {
+					if ((RouletteCanvas.getBonusFrame(this.canvas) < 6)) {
+						if (!(RouletteCanvas.isNeedOverlay(this.canvas))) {
+							if ((RouletteCanvas.isCelebrating(this.canvas))) {
+								RouletteCanvas.setBonusAnim(this.canvas,
+										!(RouletteCanvas.isBonusAnim(this.canvas)));
 
-								RouletteCanvas.nextFlash(this.canvas);
+								RouletteCanvas.incrementBonusFrame(this.canvas);
 
-								RouletteCanvas.setFlashTime(this.canvas,
-										RouletteCanvas.getNow(this.canvas));
+								RouletteCanvas.setShotTime(this.canvas,
+										RouletteCanvas.getCurrentTime(this.canvas));
 							}
 						}
 					}

@@ -2949,370 +2949,370 @@ public final class RouletteCanvas extends Canvas {
         graphics.drawRGB(bottomPixels, 0, 176, 0, 208 - bottomBarHeight, 176, bottomBarHeight, true);
     }
 
-    static long setNow(RouletteCanvas canvas, long currentTime) {
+    static long setCurrentTime(RouletteCanvas canvas, long currentTime) {
         canvas.currentTime = currentTime;
         return currentTime;
     }
 
-    static long getNow(RouletteCanvas canvas) {
+    static long getCurrentTime(RouletteCanvas canvas) {
         return canvas.currentTime;
     }
 
-    static long setLastTickTime(RouletteCanvas canvas, long po50Time) {
+    static long setPo50Time(RouletteCanvas canvas, long po50Time) {
         canvas.po50Time = po50Time;
         return po50Time;
     }
 
-    static boolean isSequenceActive(RouletteCanvas canvas) {
+    static boolean isAnimating(RouletteCanvas canvas) {
         return canvas.animating;
     }
 
-    static boolean isAnimating(RouletteCanvas canvas) {
+    static boolean isNeedOverlay(RouletteCanvas canvas) {
         return canvas.needOverlay;
     }
 
-    static boolean isEffectOneActive(RouletteCanvas canvas) {
+    static boolean isFriendActive(RouletteCanvas canvas) {
         return canvas.friendActive;
     }
 
-    static boolean isEffectTwoActive(RouletteCanvas canvas) {
+    static boolean isPo50Active(RouletteCanvas canvas) {
         return canvas.po50Active;
     }
 
-    static boolean isEffectThreeActive(RouletteCanvas canvas) {
+    static boolean isZalShotActive(RouletteCanvas canvas) {
         return canvas.zalShotActive;
     }
 
-    static boolean isWinning(RouletteCanvas canvas) {
+    static boolean isBonusRound(RouletteCanvas canvas) {
         return canvas.bonusRound;
     }
 
-    static boolean isMenuHighlighted(RouletteCanvas canvas) {
+    static boolean isInPlayerSelect(RouletteCanvas canvas) {
         return canvas.inPlayerSelect;
     }
 
-    static void updateIdle(RouletteCanvas canvas) {
+    static void callHandleInput(RouletteCanvas canvas) {
         canvas.handleInput();
     }
 
-    static long getWinStepTime(RouletteCanvas canvas) {
+    static long getNameTime(RouletteCanvas canvas) {
         return canvas.nameTime;
     }
 
-    static int getStepDelay(RouletteCanvas canvas) {
+    static int getFrameDelay(RouletteCanvas canvas) {
         return canvas.frameDelay;
     }
 
-    static int getWinStep(RouletteCanvas canvas) {
+    static int getAnimCounter(RouletteCanvas canvas) {
         return canvas.animCounter;
     }
 
-    static boolean setWinLightOn(RouletteCanvas canvas, boolean frameReady) {
+    static boolean setFrameReady(RouletteCanvas canvas, boolean frameReady) {
         canvas.frameReady = frameReady;
         return frameReady;
     }
 
-    static int nextWinStep(RouletteCanvas canvas) {
+    static int incrementAnimCounter(RouletteCanvas canvas) {
         return canvas.animCounter++;
     }
 
-    static long setWinStepTime(RouletteCanvas canvas, long nameTime) {
+    static long setNameTime(RouletteCanvas canvas, long nameTime) {
         canvas.nameTime = nameTime;
         return nameTime;
     }
 
-    static void startCurtain(RouletteCanvas canvas) {
+    static void callClearCachedFrames(RouletteCanvas canvas) {
         canvas.clearCachedFrames();
     }
 
-    static boolean setSequenceActive(RouletteCanvas canvas, boolean needOverlay) {
+    static boolean setNeedOverlay(RouletteCanvas canvas, boolean needOverlay) {
         canvas.needOverlay = needOverlay;
         return needOverlay;
     }
 
-    static boolean setAnimating(RouletteCanvas canvas, boolean needUpdate) {
+    static boolean setNeedUpdate(RouletteCanvas canvas, boolean needUpdate) {
         canvas.needUpdate = needUpdate;
         return needUpdate;
     }
 
-    static long getStageOneTime(RouletteCanvas canvas) {
+    static long getPrevTime(RouletteCanvas canvas) {
         return canvas.prevTime;
     }
 
-    static boolean setStageOneDone(RouletteCanvas canvas, boolean redraw) {
+    static boolean setRedraw(RouletteCanvas canvas, boolean redraw) {
         canvas.redraw = redraw;
         return redraw;
     }
 
-    static long setStageOneTime(RouletteCanvas canvas, long prevTime) {
+    static long setPrevTime(RouletteCanvas canvas, long prevTime) {
         canvas.prevTime = prevTime;
         return prevTime;
     }
 
-    static long getStageTwoTime(RouletteCanvas canvas) {
+    static long getFriendStart(RouletteCanvas canvas) {
         return canvas.friendStart;
     }
 
-    static boolean setStageTwoDone(RouletteCanvas canvas, boolean friendFlag) {
+    static boolean setFriendFlag(RouletteCanvas canvas, boolean friendFlag) {
         canvas.friendFlag = friendFlag;
         return friendFlag;
     }
 
-    static long setStageTwoTime(RouletteCanvas canvas, long friendStart) {
+    static long setFriendStart(RouletteCanvas canvas, long friendStart) {
         canvas.friendStart = friendStart;
         return friendStart;
     }
 
-    static long getStageThreeTime(RouletteCanvas canvas) {
+    static long getPo50Start(RouletteCanvas canvas) {
         return canvas.po50Start;
     }
 
-    static boolean setStageThreeDone(RouletteCanvas canvas, boolean po50Flag) {
+    static boolean setPo50Flag(RouletteCanvas canvas, boolean po50Flag) {
         canvas.po50Flag = po50Flag;
         return po50Flag;
     }
 
-    static long setStageThreeTime(RouletteCanvas canvas, long po50Start) {
+    static long setPo50Start(RouletteCanvas canvas, long po50Start) {
         canvas.po50Start = po50Start;
         return po50Start;
     }
 
-    static long getStageFourTime(RouletteCanvas canvas) {
+    static long getZalStart(RouletteCanvas canvas) {
         return canvas.zalStart;
     }
 
-    static boolean setStageFourDone(RouletteCanvas canvas, boolean zalFlag) {
+    static boolean setZalFlag(RouletteCanvas canvas, boolean zalFlag) {
         canvas.zalFlag = zalFlag;
         return zalFlag;
     }
 
-    static long setStageFourTime(RouletteCanvas canvas, long zalStart) {
+    static long setZalStart(RouletteCanvas canvas, long zalStart) {
         canvas.zalStart = zalStart;
         return zalStart;
     }
 
-    static long getAnimationTime(RouletteCanvas canvas) {
+    static long getTickTime(RouletteCanvas canvas) {
         return canvas.tickTime;
     }
 
-    static int getAnimationDelay(RouletteCanvas canvas) {
+    static int getMaxVolume(RouletteCanvas canvas) {
         return canvas.maxVolume;
     }
 
-    static boolean isCurtainClosing(RouletteCanvas canvas) {
+    static boolean isNeedUpdate(RouletteCanvas canvas) {
         return canvas.needUpdate;
     }
 
-    static boolean isCurtainHeld(RouletteCanvas canvas) {
+    static boolean isAmmoOn(RouletteCanvas canvas) {
         return canvas.ammoOn;
     }
 
-    static int moveCurtainDown(RouletteCanvas canvas, int amount) {
+    static int addShakeAmount(RouletteCanvas canvas, int amount) {
         return canvas.shakeAmount += amount;
     }
 
-    static int getCurtainOffset(RouletteCanvas canvas) {
+    static int getShakeAmount(RouletteCanvas canvas) {
         return canvas.shakeAmount;
     }
 
-    static boolean isVibrationEnabled(RouletteCanvas canvas) {
+    static boolean isVibrationOn(RouletteCanvas canvas) {
         return canvas.vibrationOn;
     }
 
-    static boolean setWinShown(RouletteCanvas canvas, boolean bonusRound) {
+    static boolean setBonusRound(RouletteCanvas canvas, boolean bonusRound) {
         canvas.bonusRound = bonusRound;
         return bonusRound;
     }
 
-    static int setWinStepCount(RouletteCanvas canvas, int animCounter) {
+    static int setAnimCounter(RouletteCanvas canvas, int animCounter) {
         canvas.animCounter = animCounter;
         return animCounter;
     }
 
-    static boolean isRoundOver(RouletteCanvas canvas) {
+    static boolean isReloading(RouletteCanvas canvas) {
         return canvas.reloading;
     }
 
-    static byte[][] setBackgroundData(RouletteCanvas canvas, byte[][] mainFrames) {
+    static byte[][] setMainFrames(RouletteCanvas canvas, byte[][] mainFrames) {
         canvas.mainFrames = mainFrames;
         return mainFrames;
     }
 
-    static void loadBackground(RouletteCanvas canvas) {
+    static void callResetPalette(RouletteCanvas canvas) {
         canvas.resetPalette();
     }
 
-    static void resetWinnings(RouletteCanvas canvas) {
+    static void callLoadCelebration(RouletteCanvas canvas) {
         canvas.loadCelebration();
     }
 
-    static int setWinFrame(RouletteCanvas canvas, int cleanupPhase) {
+    static int setCleanupPhase(RouletteCanvas canvas, int cleanupPhase) {
         canvas.cleanupPhase = cleanupPhase;
         return cleanupPhase;
     }
 
-    static int setCurtainOffset(RouletteCanvas canvas, int shakeAmount) {
+    static int setShakeAmount(RouletteCanvas canvas, int shakeAmount) {
         canvas.shakeAmount = shakeAmount;
         return shakeAmount;
     }
 
-    static int getGameMode(RouletteCanvas canvas) {
+    static int getMenuItem(RouletteCanvas canvas) {
         return canvas.menuItem;
     }
 
-    static int getDeadCount(RouletteCanvas canvas) {
+    static int getHits(RouletteCanvas canvas) {
         return canvas.hits;
     }
 
-    static boolean[] getUsedPrizes(RouletteCanvas canvas) {
+    static boolean[] getBonusShown(RouletteCanvas canvas) {
         return canvas.bonusShown;
     }
 
-    static int getPrizeIndex(RouletteCanvas canvas) {
+    static int getBonusType(RouletteCanvas canvas) {
         return canvas.bonusType;
     }
 
-    static int setPrizeIndex(RouletteCanvas canvas, int bonusType) {
+    static int setBonusType(RouletteCanvas canvas, int bonusType) {
         canvas.bonusType = bonusType;
         return bonusType;
     }
 
-    static int getRandom(RouletteCanvas canvas) {
+    static int callNextRandom(RouletteCanvas canvas) {
         return canvas.nextRandom();
     }
 
-    static int nextRandom(RouletteCanvas canvas, int value) {
+    static int callAbs(RouletteCanvas canvas, int value) {
         return abs(value);
     }
 
-    static void selectPrize(RouletteCanvas canvas, int type) {
+    static void callLoadBonus(RouletteCanvas canvas, int type) {
         canvas.loadBonus(type);
     }
 
-    static byte[][] setRoundData(RouletteCanvas canvas, byte[][] celebFrames) {
+    static byte[][] setCelebFrames(RouletteCanvas canvas, byte[][] celebFrames) {
         canvas.celebFrames = celebFrames;
         return celebFrames;
     }
 
-    static boolean[] getUsedPlayers(RouletteCanvas canvas) {
+    static boolean[] getRoundOpened(RouletteCanvas canvas) {
         return canvas.roundOpened;
     }
 
-    static boolean setRoundActive(RouletteCanvas canvas, boolean pendingSpin) {
+    static boolean setPendingSpin(RouletteCanvas canvas, boolean pendingSpin) {
         canvas.pendingSpin = pendingSpin;
         return pendingSpin;
     }
 
-    static boolean isRoundSurvived(RouletteCanvas canvas) {
+    static boolean isPendingSpin(RouletteCanvas canvas) {
         return canvas.pendingSpin;
     }
 
-    static int setDrumFrame(RouletteCanvas canvas, int selectedIndex) {
+    static int setSelectedIndex(RouletteCanvas canvas, int selectedIndex) {
         canvas.selectedIndex = selectedIndex;
         return selectedIndex;
     }
 
-    static boolean setShotPending(RouletteCanvas canvas, boolean celebrating) {
+    static boolean setCelebrating(RouletteCanvas canvas, boolean celebrating) {
         canvas.celebrating = celebrating;
         return celebrating;
     }
 
-    static int setScenePosition(RouletteCanvas canvas, int spinChoice) {
+    static int setSpinChoice(RouletteCanvas canvas, int spinChoice) {
         canvas.spinChoice = spinChoice;
         return spinChoice;
     }
 
-    static int getScenePosition(RouletteCanvas canvas) {
+    static int getMenuStart(RouletteCanvas canvas) {
         return canvas.menuStart;
     }
 
-    static int getCurrentPlayer(RouletteCanvas canvas) {
+    static int getRoundType(RouletteCanvas canvas) {
         return canvas.roundType;
     }
 
-    static int getScenePlayer(RouletteCanvas canvas) {
+    static int getSpinChoice(RouletteCanvas canvas) {
         return canvas.spinChoice;
     }
 
-    static void loadScene(RouletteCanvas canvas, int level, boolean fresh) {
+    static void callLoadLevel(RouletteCanvas canvas, int level, boolean fresh) {
         canvas.loadLevel(level, fresh);
     }
 
-    static int setCurrentPlayer(RouletteCanvas canvas, int roundType) {
+    static int setRoundType(RouletteCanvas canvas, int roundType) {
         canvas.roundType = roundType;
         return roundType;
     }
 
-    static int nextTurn(RouletteCanvas canvas) {
+    static int incrementHits(RouletteCanvas canvas) {
         return canvas.hits++;
     }
 
-    static boolean setTriggerPulled(RouletteCanvas canvas, boolean reloading) {
+    static boolean setReloading(RouletteCanvas canvas, boolean reloading) {
         canvas.reloading = reloading;
         return reloading;
     }
 
-    static int[] setBackgroundPalette(RouletteCanvas canvas, int[] nPixels) {
+    static int[] setNPixels(RouletteCanvas canvas, int[] nPixels) {
         canvas.nPixels = nPixels;
         return nPixels;
     }
 
-    static int[] setEffectOnePalette(RouletteCanvas canvas, int[] bonus0Pixels) {
+    static int[] setBonus0Pixels(RouletteCanvas canvas, int[] bonus0Pixels) {
         canvas.bonus0Pixels = bonus0Pixels;
         return bonus0Pixels;
     }
 
-    static int[] setEffectTwoPalette(RouletteCanvas canvas, int[] bonus1Pixels) {
+    static int[] setBonus1Pixels(RouletteCanvas canvas, int[] bonus1Pixels) {
         canvas.bonus1Pixels = bonus1Pixels;
         return bonus1Pixels;
     }
 
-    static int[] setEffectThreePalette(RouletteCanvas canvas, int[] bonus2Pixels) {
+    static int[] setBonus2Pixels(RouletteCanvas canvas, int[] bonus2Pixels) {
         canvas.bonus2Pixels = bonus2Pixels;
         return bonus2Pixels;
     }
 
-    static int[] setEffectOneFrames(RouletteCanvas canvas, int[] bonus0Alt) {
+    static int[] setBonus0Alt(RouletteCanvas canvas, int[] bonus0Alt) {
         canvas.bonus0Alt = bonus0Alt;
         return bonus0Alt;
     }
 
-    static int[] setEffectTwoFrames(RouletteCanvas canvas, int[] bonus1Alt) {
+    static int[] setBonus1Alt(RouletteCanvas canvas, int[] bonus1Alt) {
         canvas.bonus1Alt = bonus1Alt;
         return bonus1Alt;
     }
 
-    static int[] setEffectThreeFrames(RouletteCanvas canvas, int[] bonus2Alt) {
+    static int[] setBonus2Alt(RouletteCanvas canvas, int[] bonus2Alt) {
         canvas.bonus2Alt = bonus2Alt;
         return bonus2Alt;
     }
 
-    static byte[][] setEffectOneData(RouletteCanvas canvas, byte[][] friendFrames) {
+    static byte[][] setFriendFrames(RouletteCanvas canvas, byte[][] friendFrames) {
         canvas.friendFrames = friendFrames;
         return friendFrames;
     }
 
-    static byte[][] setEffectThreeData(RouletteCanvas canvas, byte[][] zalFrames) {
+    static byte[][] setZalFrames(RouletteCanvas canvas, byte[][] zalFrames) {
         canvas.zalFrames = zalFrames;
         return zalFrames;
     }
 
-    static byte[][] setEffectTwoData(RouletteCanvas canvas, byte[][] po50Frames) {
+    static byte[][] setPo50Frames(RouletteCanvas canvas, byte[][] po50Frames) {
         canvas.po50Frames = po50Frames;
         return po50Frames;
     }
 
-    static int[] setSceneData(RouletteCanvas canvas, int[] bottomPixels) {
+    static int[] setBottomPixels(RouletteCanvas canvas, int[] bottomPixels) {
         canvas.bottomPixels = bottomPixels;
         return bottomPixels;
     }
 
-    static boolean setGameStarted(RouletteCanvas canvas, boolean animating) {
+    static boolean setAnimating(RouletteCanvas canvas, boolean animating) {
         canvas.animating = animating;
         return animating;
     }
 
-    static void loadMenu(RouletteCanvas canvas) {
+    static void callLoadHud(RouletteCanvas canvas) {
         canvas.loadHud();
     }
 
@@ -3321,12 +3321,12 @@ public final class RouletteCanvas extends Canvas {
         return screen;
     }
 
-    static int setDeadCount(RouletteCanvas canvas, int frameIndex) {
+    static int setFrameIndex(RouletteCanvas canvas, int frameIndex) {
         canvas.frameIndex = frameIndex;
         return frameIndex;
     }
 
-    static int setScore(RouletteCanvas canvas, int hits) {
+    static int setHits(RouletteCanvas canvas, int hits) {
         canvas.hits = hits;
         return hits;
     }
@@ -3335,91 +3335,91 @@ public final class RouletteCanvas extends Canvas {
         return canvas.screen;
     }
 
-    static int setMenuSelection(RouletteCanvas canvas, int menuItem) {
+    static int setMenuItem(RouletteCanvas canvas, int menuItem) {
         canvas.menuItem = menuItem;
         return menuItem;
     }
 
-    static int setAnimationDelay(RouletteCanvas canvas, int maxVolume) {
+    static int setMaxVolume(RouletteCanvas canvas, int maxVolume) {
         canvas.maxVolume = maxVolume;
         return maxVolume;
     }
 
-    static String setDisplayText(RouletteCanvas canvas, String typedName) {
+    static String setTypedName(RouletteCanvas canvas, String typedName) {
         canvas.typedName = typedName;
         return typedName;
     }
 
-    static String getMenuText(RouletteCanvas canvas) {
+    static String getPlayerName(RouletteCanvas canvas) {
         return canvas.playerName;
     }
 
-    static int setPageNumber(RouletteCanvas canvas, int cursorCol) {
+    static int setCursorCol(RouletteCanvas canvas, int cursorCol) {
         canvas.cursorCol = cursorCol;
         return cursorCol;
     }
 
-    static int setPageCount(RouletteCanvas canvas, int cursorRow) {
+    static int setCursorRow(RouletteCanvas canvas, int cursorRow) {
         canvas.cursorRow = cursorRow;
         return cursorRow;
     }
 
-    static int[] setMenuData(RouletteCanvas canvas, int[] iconPixels) {
+    static int[] setIconPixels(RouletteCanvas canvas, int[] iconPixels) {
         canvas.iconPixels = iconPixels;
         return iconPixels;
     }
 
-    static int[] setPageData(RouletteCanvas canvas, int[] iconSelPixels) {
+    static int[] setIconSelPixels(RouletteCanvas canvas, int[] iconSelPixels) {
         canvas.iconSelPixels = iconSelPixels;
         return iconSelPixels;
     }
 
-    static int setDialogY(RouletteCanvas canvas, int scrollY) {
+    static int setScrollY(RouletteCanvas canvas, int scrollY) {
         canvas.scrollY = scrollY;
         return scrollY;
     }
 
-    static int getDialogHeight(RouletteCanvas canvas) {
+    static int getKHeight(RouletteCanvas canvas) {
         return canvas.kHeight;
     }
 
-    static int setDialogType(RouletteCanvas canvas, int subScreen) {
+    static int setSubScreen(RouletteCanvas canvas, int subScreen) {
         canvas.subScreen = subScreen;
         return subScreen;
     }
 
-    static boolean isBackPressed(RouletteCanvas canvas) {
+    static boolean isRedrawMenu(RouletteCanvas canvas) {
         return canvas.redrawMenu;
     }
 
-    static boolean setBackPressed(RouletteCanvas canvas, boolean redrawMenu) {
+    static boolean setRedrawMenu(RouletteCanvas canvas, boolean redrawMenu) {
         canvas.redrawMenu = redrawMenu;
         return redrawMenu;
     }
 
-    static int getSubMenuIndex(RouletteCanvas canvas) {
+    static int getCharIndex(RouletteCanvas canvas) {
         return canvas.charIndex;
     }
 
-    static int setSavedPage(RouletteCanvas canvas, int menuStart) {
+    static int setMenuStart(RouletteCanvas canvas, int menuStart) {
         canvas.menuStart = menuStart;
         return menuStart;
     }
 
-    static int getPageSource(RouletteCanvas canvas) {
+    static int getVariant(RouletteCanvas canvas) {
         return canvas.variant;
     }
 
-    static int loadPage(RouletteCanvas canvas) {
+    static int incrementCharIndex(RouletteCanvas canvas) {
         return canvas.charIndex++;
     }
 
-    static int setTextLength(RouletteCanvas canvas, int typedLength) {
+    static int setTypedLength(RouletteCanvas canvas, int typedLength) {
         canvas.typedLength = typedLength;
         return typedLength;
     }
 
-    static String getAltText(RouletteCanvas canvas) {
+    static String getOpponentName(RouletteCanvas canvas) {
         return canvas.opponentName;
     }
 
@@ -3428,213 +3428,213 @@ public final class RouletteCanvas extends Canvas {
         return playerTurn;
     }
 
-    static int[] setPageImage(RouletteCanvas canvas, int[] z1Pixels) {
+    static int[] setZ1Pixels(RouletteCanvas canvas, int[] z1Pixels) {
         canvas.z1Pixels = z1Pixels;
         return z1Pixels;
     }
 
-    static int[] setPageExtras(RouletteCanvas canvas, int[] stLeftPixels) {
+    static int[] setStLeftPixels(RouletteCanvas canvas, int[] stLeftPixels) {
         canvas.stLeftPixels = stLeftPixels;
         return stLeftPixels;
     }
 
-    static int[] setPageBuffer(RouletteCanvas canvas, int[] stRightPixels) {
+    static int[] setStRightPixels(RouletteCanvas canvas, int[] stRightPixels) {
         canvas.stRightPixels = stRightPixels;
         return stRightPixels;
     }
 
-    static int setShotCount(RouletteCanvas canvas, int charIndex) {
+    static int setCharIndex(RouletteCanvas canvas, int charIndex) {
         canvas.charIndex = charIndex;
         return charIndex;
     }
 
-    static int setGameVariant(RouletteCanvas canvas, int variant) {
+    static int setVariant(RouletteCanvas canvas, int variant) {
         canvas.variant = variant;
         return variant;
     }
 
-    static void startGame(RouletteCanvas canvas) {
+    static void callLoadStageSprites(RouletteCanvas canvas) {
         canvas.loadStageSprites();
     }
 
-    static boolean isSelectPressed(RouletteCanvas canvas) {
+    static boolean isInMiniMenu(RouletteCanvas canvas) {
         return canvas.inMiniMenu;
     }
 
-    static int getDialogType(RouletteCanvas canvas) {
+    static int getSubScreen(RouletteCanvas canvas) {
         return canvas.subScreen;
     }
 
-    static int setDialogChoice(RouletteCanvas canvas, int menuCursor) {
+    static int setMenuCursor(RouletteCanvas canvas, int menuCursor) {
         canvas.menuCursor = menuCursor;
         return menuCursor;
     }
 
-    static int getDialogChoice(RouletteCanvas canvas) {
+    static int getMenuCursor(RouletteCanvas canvas) {
         return canvas.menuCursor;
     }
 
-    static boolean isGameInProgress(RouletteCanvas canvas) {
+    static boolean isGameBack(RouletteCanvas canvas) {
         return canvas.gameBack;
     }
 
-    static boolean setPaused(RouletteCanvas canvas, boolean gameBack) {
+    static boolean setGameBack(RouletteCanvas canvas, boolean gameBack) {
         canvas.gameBack = gameBack;
         return gameBack;
     }
 
-    static boolean isEffectOneFinished(RouletteCanvas canvas) {
+    static boolean isFriendPhase(RouletteCanvas canvas) {
         return canvas.friendPhase;
     }
 
-    static void stepEffectOne(RouletteCanvas canvas) {
+    static void callLoadFriend(RouletteCanvas canvas) {
         canvas.loadFriend();
     }
 
-    static boolean setEffectOneShown(RouletteCanvas canvas, boolean friendPhase) {
+    static boolean setFriendPhase(RouletteCanvas canvas, boolean friendPhase) {
         canvas.friendPhase = friendPhase;
         return friendPhase;
     }
 
-    static boolean setEffectOneStarted(RouletteCanvas canvas, boolean friendActive) {
+    static boolean setFriendActive(RouletteCanvas canvas, boolean friendActive) {
         canvas.friendActive = friendActive;
         return friendActive;
     }
 
-    static boolean setEffectOnePlaying(RouletteCanvas canvas, boolean bonus0Enabled) {
+    static boolean setBonus0Enabled(RouletteCanvas canvas, boolean bonus0Enabled) {
         canvas.bonus0Enabled = bonus0Enabled;
         return bonus0Enabled;
     }
 
-    static boolean[] getEffectSlots(RouletteCanvas canvas) {
+    static boolean[] getBonusUnlocked(RouletteCanvas canvas) {
         return canvas.bonusUnlocked;
     }
 
-    static boolean isEffectTwoFinished(RouletteCanvas canvas) {
+    static boolean isPo50Phase(RouletteCanvas canvas) {
         return canvas.po50Phase;
     }
 
-    static void stepEffectTwo(RouletteCanvas canvas) {
+    static void callLoadPo50(RouletteCanvas canvas) {
         canvas.loadPo50();
     }
 
-    static boolean setEffectTwoShown(RouletteCanvas canvas, boolean po50Phase) {
+    static boolean setPo50Phase(RouletteCanvas canvas, boolean po50Phase) {
         canvas.po50Phase = po50Phase;
         return po50Phase;
     }
 
-    static boolean setEffectTwoStarted(RouletteCanvas canvas, boolean po50Active) {
+    static boolean setPo50Active(RouletteCanvas canvas, boolean po50Active) {
         canvas.po50Active = po50Active;
         return po50Active;
     }
 
-    static boolean setEffectTwoPlaying(RouletteCanvas canvas, boolean bonus1Enabled) {
+    static boolean setBonus1Enabled(RouletteCanvas canvas, boolean bonus1Enabled) {
         canvas.bonus1Enabled = bonus1Enabled;
         return bonus1Enabled;
     }
 
-    static boolean isEffectThreeFinished(RouletteCanvas canvas) {
+    static boolean isZalActive(RouletteCanvas canvas) {
         return canvas.zalActive;
     }
 
-    static void stepEffectThree(RouletteCanvas canvas) {
+    static void callLoadZal(RouletteCanvas canvas) {
         canvas.loadZal();
     }
 
-    static boolean setEffectThreeShown(RouletteCanvas canvas, boolean zalActive) {
+    static boolean setZalActive(RouletteCanvas canvas, boolean zalActive) {
         canvas.zalActive = zalActive;
         return zalActive;
     }
 
-    static boolean setEffectThreeStarted(RouletteCanvas canvas, boolean zalShotActive) {
+    static boolean setZalShotActive(RouletteCanvas canvas, boolean zalShotActive) {
         canvas.zalShotActive = zalShotActive;
         return zalShotActive;
     }
 
-    static boolean setEffectThreePlaying(RouletteCanvas canvas, boolean bonus2Enabled) {
+    static boolean setBonus2Enabled(RouletteCanvas canvas, boolean bonus2Enabled) {
         canvas.bonus2Enabled = bonus2Enabled;
         return bonus2Enabled;
     }
 
-    static boolean setAlternateTurn(RouletteCanvas canvas, boolean nameEntered) {
+    static boolean setNameEntered(RouletteCanvas canvas, boolean nameEntered) {
         canvas.nameEntered = nameEntered;
         return nameEntered;
     }
 
-    static boolean isAlternateTurn(RouletteCanvas canvas) {
+    static boolean isNameEntered(RouletteCanvas canvas) {
         return canvas.nameEntered;
     }
 
-    static int moveCurtainUp(RouletteCanvas canvas, int amount) {
+    static int subtractShakeAmount(RouletteCanvas canvas, int amount) {
         return canvas.shakeAmount -= amount;
     }
 
-    static void playTune(RouletteCanvas canvas, int track) {
+    static void callPlayTrack(RouletteCanvas canvas, int track) {
         canvas.playTrack(track);
     }
 
-    static boolean setHandShown(RouletteCanvas canvas, boolean inMiniMenu) {
+    static boolean setInMiniMenu(RouletteCanvas canvas, boolean inMiniMenu) {
         canvas.inMiniMenu = inMiniMenu;
         return inMiniMenu;
     }
 
-    static boolean setLeftVisible(RouletteCanvas canvas, boolean selfPhrase) {
+    static boolean setSelfPhrase(RouletteCanvas canvas, boolean selfPhrase) {
         canvas.selfPhrase = selfPhrase;
         return selfPhrase;
     }
 
-    static boolean setLeftMoving(RouletteCanvas canvas, boolean oppPhrase) {
+    static boolean setOppPhrase(RouletteCanvas canvas, boolean oppPhrase) {
         canvas.oppPhrase = oppPhrase;
         return oppPhrase;
     }
 
-    static boolean setRightMoving(RouletteCanvas canvas, boolean storyPhrase) {
+    static boolean setStoryPhrase(RouletteCanvas canvas, boolean storyPhrase) {
         canvas.storyPhrase = storyPhrase;
         return storyPhrase;
     }
 
-    static boolean setRightVisible(RouletteCanvas canvas, boolean messageShown) {
+    static boolean setMessageShown(RouletteCanvas canvas, boolean messageShown) {
         canvas.messageShown = messageShown;
         return messageShown;
     }
 
-    static int getLastLeftTarget(RouletteCanvas canvas) {
+    static int getPendingA(RouletteCanvas canvas) {
         return canvas.pendingA;
     }
 
-    static int getLeftTarget(RouletteCanvas canvas) {
+    static int getPhraseIndex(RouletteCanvas canvas) {
         return canvas.phraseIndex;
     }
 
-    static int setLeftTarget(RouletteCanvas canvas, int phraseIndex) {
+    static int setPhraseIndex(RouletteCanvas canvas, int phraseIndex) {
         canvas.phraseIndex = phraseIndex;
         return phraseIndex;
     }
 
-    static int setLastLeftTarget(RouletteCanvas canvas, int pendingA) {
+    static int setPendingA(RouletteCanvas canvas, int pendingA) {
         canvas.pendingA = pendingA;
         return pendingA;
     }
 
-    static int getLastRightTarget(RouletteCanvas canvas) {
+    static int getPendingB(RouletteCanvas canvas) {
         return canvas.pendingB;
     }
 
-    static int getRightTarget(RouletteCanvas canvas) {
+    static int getReplyIndex(RouletteCanvas canvas) {
         return canvas.replyIndex;
     }
 
-    static int setRightTarget(RouletteCanvas canvas, int replyIndex) {
+    static int setReplyIndex(RouletteCanvas canvas, int replyIndex) {
         canvas.replyIndex = replyIndex;
         return replyIndex;
     }
 
-    static int setLastRightTarget(RouletteCanvas canvas, int pendingB) {
+    static int setPendingB(RouletteCanvas canvas, int pendingB) {
         canvas.pendingB = pendingB;
         return pendingB;
     }
 
-    static int[] setCurtainData(RouletteCanvas canvas, int[] blankPixels) {
+    static int[] setBlankPixels(RouletteCanvas canvas, int[] blankPixels) {
         canvas.blankPixels = blankPixels;
         return blankPixels;
     }
@@ -3643,218 +3643,218 @@ public final class RouletteCanvas extends Canvas {
         return canvas.playerTurn;
     }
 
-    static int setTossFrames(RouletteCanvas canvas, int keyCode) {
+    static int setKeyCode(RouletteCanvas canvas, int keyCode) {
         canvas.keyCode = keyCode;
         return keyCode;
     }
 
-    static boolean setTossResult(RouletteCanvas canvas, boolean autoReload) {
+    static boolean setAutoReload(RouletteCanvas canvas, boolean autoReload) {
         canvas.autoReload = autoReload;
         return autoReload;
     }
 
-    static long setAnimationTime(RouletteCanvas canvas, long tickTime) {
+    static long setTickTime(RouletteCanvas canvas, long tickTime) {
         canvas.tickTime = tickTime;
         return tickTime;
     }
 
-    static long getWinBlinkTime(RouletteCanvas canvas) {
+    static long getNameStart(RouletteCanvas canvas) {
         return canvas.nameStart;
     }
 
-    static boolean setShowWin(RouletteCanvas canvas, boolean winFlag) {
+    static boolean setWinFlag(RouletteCanvas canvas, boolean winFlag) {
         canvas.winFlag = winFlag;
         return winFlag;
     }
 
-    static boolean isShowWin(RouletteCanvas canvas) {
+    static boolean isWinFlag(RouletteCanvas canvas) {
         return canvas.winFlag;
     }
 
-    static long setWinBlinkTime(RouletteCanvas canvas, long nameStart) {
+    static long setNameStart(RouletteCanvas canvas, long nameStart) {
         canvas.nameStart = nameStart;
         return nameStart;
     }
 
-    static long getSplashTime(RouletteCanvas canvas) {
+    static long getStartTime(RouletteCanvas canvas) {
         return canvas.startTime;
     }
 
-    static long setSplashTime(RouletteCanvas canvas, long startTime) {
+    static long setStartTime(RouletteCanvas canvas, long startTime) {
         canvas.startTime = startTime;
         return startTime;
     }
 
-    static long getMenuHighlightTime(RouletteCanvas canvas) {
+    static long getLastKeyTime(RouletteCanvas canvas) {
         return canvas.lastKeyTime;
     }
 
-    static boolean setMenuHighlighted(RouletteCanvas canvas, boolean inPlayerSelect) {
+    static boolean setInPlayerSelect(RouletteCanvas canvas, boolean inPlayerSelect) {
         canvas.inPlayerSelect = inPlayerSelect;
         return inPlayerSelect;
     }
 
-    static long getBlinkTime(RouletteCanvas canvas) {
+    static long getIdleTime(RouletteCanvas canvas) {
         return canvas.idleTime;
     }
 
-    static int getBlinkMode(RouletteCanvas canvas) {
+    static int getFrameIndex(RouletteCanvas canvas) {
         return canvas.frameIndex;
     }
 
-    static int getBlinkCount(RouletteCanvas canvas) {
+    static int getFrameCounter(RouletteCanvas canvas) {
         return canvas.frameCounter;
     }
 
-    static boolean setBlinkOn(RouletteCanvas canvas, boolean showBonus) {
+    static boolean setShowBonus(RouletteCanvas canvas, boolean showBonus) {
         canvas.showBonus = showBonus;
         return showBonus;
     }
 
-    static boolean isBlinkOn(RouletteCanvas canvas) {
+    static boolean isShowBonus(RouletteCanvas canvas) {
         return canvas.showBonus;
     }
 
-    static long setBlinkTime(RouletteCanvas canvas, long idleTime) {
+    static long setIdleTime(RouletteCanvas canvas, long idleTime) {
         canvas.idleTime = idleTime;
         return idleTime;
     }
 
-    static long getScrollTime(RouletteCanvas canvas) {
+    static long getBonusTime(RouletteCanvas canvas) {
         return canvas.bonusTime;
     }
 
-    static boolean isScrolling(RouletteCanvas canvas) {
+    static boolean isMessageShown(RouletteCanvas canvas) {
         return canvas.messageShown;
     }
 
-    static boolean isScrollingBack(RouletteCanvas canvas) {
+    static boolean isMessageDone(RouletteCanvas canvas) {
         return canvas.messageDone;
     }
 
-    static int getScrollPos(RouletteCanvas canvas) {
+    static int getMsgOffset(RouletteCanvas canvas) {
         return canvas.msgOffset;
     }
 
-    static int scrollForward(RouletteCanvas canvas, int amount) {
+    static int addMsgOffset(RouletteCanvas canvas, int amount) {
         return canvas.msgOffset += amount;
     }
 
-    static int scrollBack(RouletteCanvas canvas, int amount) {
+    static int subtractMsgOffset(RouletteCanvas canvas, int amount) {
         return canvas.msgOffset -= amount;
     }
 
-    static long setScrollTime(RouletteCanvas canvas, long bonusTime) {
+    static long setBonusTime(RouletteCanvas canvas, long bonusTime) {
         canvas.bonusTime = bonusTime;
         return bonusTime;
     }
 
-    static long getScrollStepTime(RouletteCanvas canvas) {
+    static long getZalTime(RouletteCanvas canvas) {
         return canvas.zalTime;
     }
 
-    static int advanceScroll(RouletteCanvas canvas, int amount) {
+    static int addTextOffset(RouletteCanvas canvas, int amount) {
         return canvas.textOffset += amount;
     }
 
-    static long setScrollStepTime(RouletteCanvas canvas, long zalTime) {
+    static long setZalTime(RouletteCanvas canvas, long zalTime) {
         canvas.zalTime = zalTime;
         return zalTime;
     }
 
-    static long getHintTime(RouletteCanvas canvas) {
+    static long getMessageTime(RouletteCanvas canvas) {
         return canvas.messageTime;
     }
 
-    static boolean isHintPending(RouletteCanvas canvas) {
+    static boolean isMessageStarted(RouletteCanvas canvas) {
         return canvas.messageStarted;
     }
 
-    static boolean setHintShown(RouletteCanvas canvas, boolean messageDone) {
+    static boolean setMessageDone(RouletteCanvas canvas, boolean messageDone) {
         canvas.messageDone = messageDone;
         return messageDone;
     }
 
-    static boolean setHintPending(RouletteCanvas canvas, boolean messageStarted) {
+    static boolean setMessageStarted(RouletteCanvas canvas, boolean messageStarted) {
         canvas.messageStarted = messageStarted;
         return messageStarted;
     }
 
-    static long getMarqueeTime(RouletteCanvas canvas) {
+    static long getFriendTime(RouletteCanvas canvas) {
         return canvas.friendTime;
     }
 
-    static int getMarqueeX(RouletteCanvas canvas) {
+    static int getScrollOffset(RouletteCanvas canvas) {
         return canvas.scrollOffset;
     }
 
-    static int advanceMarquee(RouletteCanvas canvas, int amount) {
+    static int addScrollOffset(RouletteCanvas canvas, int amount) {
         return canvas.scrollOffset += amount;
     }
 
-    static int setMarqueeX(RouletteCanvas canvas, int scrollOffset) {
+    static int setScrollOffset(RouletteCanvas canvas, int scrollOffset) {
         canvas.scrollOffset = scrollOffset;
         return scrollOffset;
     }
 
-    static long setMarqueeTime(RouletteCanvas canvas, long friendTime) {
+    static long setFriendTime(RouletteCanvas canvas, long friendTime) {
         canvas.friendTime = friendTime;
         return friendTime;
     }
 
-    static long getCursorBlinkTime(RouletteCanvas canvas) {
+    static long getCelebTime(RouletteCanvas canvas) {
         return canvas.celebTime;
     }
 
-    static boolean setCursorVisible(RouletteCanvas canvas, boolean lampOn) {
+    static boolean setLampOn(RouletteCanvas canvas, boolean lampOn) {
         canvas.lampOn = lampOn;
         return lampOn;
     }
 
-    static boolean isCursorVisible(RouletteCanvas canvas) {
+    static boolean isLampOn(RouletteCanvas canvas) {
         return canvas.lampOn;
     }
 
-    static long setCursorBlinkTime(RouletteCanvas canvas, long celebTime) {
+    static long setCelebTime(RouletteCanvas canvas, long celebTime) {
         canvas.celebTime = celebTime;
         return celebTime;
     }
 
-    static long getCurtainHoldTime(RouletteCanvas canvas) {
+    static long getAmmoTime(RouletteCanvas canvas) {
         return canvas.ammoTime;
     }
 
-    static boolean setCurtainHeld(RouletteCanvas canvas, boolean ammoOn) {
+    static boolean setAmmoOn(RouletteCanvas canvas, boolean ammoOn) {
         canvas.ammoOn = ammoOn;
         return ammoOn;
     }
 
-    static long getFlashTime(RouletteCanvas canvas) {
+    static long getShotTime(RouletteCanvas canvas) {
         return canvas.shotTime;
     }
 
-    static int getFlashCount(RouletteCanvas canvas) {
+    static int getBonusFrame(RouletteCanvas canvas) {
         return canvas.bonusFrame;
     }
 
-    static boolean isFlashEnabled(RouletteCanvas canvas) {
+    static boolean isCelebrating(RouletteCanvas canvas) {
         return canvas.celebrating;
     }
 
-    static boolean setFlashOn(RouletteCanvas canvas, boolean bonusAnim) {
+    static boolean setBonusAnim(RouletteCanvas canvas, boolean bonusAnim) {
         canvas.bonusAnim = bonusAnim;
         return bonusAnim;
     }
 
-    static boolean isFlashOn(RouletteCanvas canvas) {
+    static boolean isBonusAnim(RouletteCanvas canvas) {
         return canvas.bonusAnim;
     }
 
-    static int nextFlash(RouletteCanvas canvas) {
+    static int incrementBonusFrame(RouletteCanvas canvas) {
         return canvas.bonusFrame++;
     }
 
-    static long setFlashTime(RouletteCanvas canvas, long shotTime) {
+    static long setShotTime(RouletteCanvas canvas, long shotTime) {
         canvas.shotTime = shotTime;
         return shotTime;
     }

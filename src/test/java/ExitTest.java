@@ -9,7 +9,7 @@ public class ExitTest {
     @Test
     public void noReturnsToTheMenuYesSavesAndEndsTheMidlet() throws Exception {
         RouletteCanvas canvas = Phone.startAndOpen(5, 6);
-        assertEquals(2, RouletteCanvas.getDialogType(canvas));
+        assertEquals(2, RouletteCanvas.getSubScreen(canvas));
 
         Phone.press('8'); // нет ;)
         Phone.press('5');
@@ -18,7 +18,7 @@ public class ExitTest {
 
         Phone.press('5');
         Phone.waitForScreen(6, 10000);
-        assertEquals(0, RouletteCanvas.getDialogChoice(canvas));
+        assertEquals(0, RouletteCanvas.getMenuCursor(canvas));
         canvas.keyPressed('5'); // да :( (no tick follows the one that ends the MIDlet, so the key is not let go)
         Phone.waitFor("the MIDlet ends", 5000, new Phone.Condition() {
             public boolean holds() {

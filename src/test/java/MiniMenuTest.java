@@ -8,16 +8,16 @@ public class MiniMenuTest {
         RouletteCanvas canvas = Phone.startAndOpen(0, 5);
         Phone.enterName();
         Phone.waitForScreen(3, 10000);
-        int opponent = RouletteCanvas.getCurrentPlayer(canvas);
+        int opponent = RouletteCanvas.getRoundType(canvas);
 
         Phone.waitForHumanTurn(10000);
         Phone.press('0');
         Phone.waitForScreen(6, 10000);
-        assertEquals(3, RouletteCanvas.getDialogType(canvas));
+        assertEquals(3, RouletteCanvas.getSubScreen(canvas));
         Phone.press('5'); // продолжить
         Phone.waitForScreen(3, 10000);
-        assertEquals(opponent, RouletteCanvas.getCurrentPlayer(canvas));
-        assertEquals(0, RouletteCanvas.getScenePlayer(canvas));
+        assertEquals(opponent, RouletteCanvas.getRoundType(canvas));
+        assertEquals(0, RouletteCanvas.getSpinChoice(canvas));
         assertEquals(false, RouletteCanvas.isPlayerTurn(canvas));
 
         String[] leads = {"", "0", "1"};
@@ -30,14 +30,14 @@ public class MiniMenuTest {
             Phone.press('5');
             Phone.waitFor("the item opens", 10000, new Phone.Condition() {
                 public boolean holds() {
-                    return RouletteCanvas.getDialogType(Phone.canvas) != 3 && !RouletteCanvas.isAnimating(Phone.canvas);
+                    return RouletteCanvas.getSubScreen(Phone.canvas) != 3 && !RouletteCanvas.isNeedOverlay(Phone.canvas);
                 }
             });
-            assertEquals(leads[item], "" + RouletteCanvas.getDialogType(canvas));
+            assertEquals(leads[item], "" + RouletteCanvas.getSubScreen(canvas));
             Phone.press('0');
             Phone.waitFor("the mini-menu is back", 10000, new Phone.Condition() {
                 public boolean holds() {
-                    return RouletteCanvas.getDialogType(Phone.canvas) == 3 && !RouletteCanvas.isAnimating(Phone.canvas);
+                    return RouletteCanvas.getSubScreen(Phone.canvas) == 3 && !RouletteCanvas.isNeedOverlay(Phone.canvas);
                 }
             });
             Phone.press('5'); // продолжить

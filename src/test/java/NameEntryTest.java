@@ -10,7 +10,7 @@ public class NameEntryTest {
         Phone.press('5'); // OK with no name typed is refused
         Thread.sleep(500);
         assertEquals(5, RouletteCanvas.getScreen(canvas));
-        assertEquals(false, RouletteCanvas.isAnimating(canvas));
+        assertEquals(false, RouletteCanvas.isNeedOverlay(canvas));
 
         Phone.press('2'); // up from OK: the last letter of the third row
         for (int i = 0; i < 13; i++) {
@@ -28,6 +28,6 @@ public class NameEntryTest {
         Phone.waitForScreen(3, 10000);
         String name = "\u0448\u0448\u0448\u0448\u0448\u0448\u0448\u0448\u0448\u0448\u0448 ";
         assertEquals(name, Phone.field("nameOne"));
-        assertEquals(name, RouletteCanvas.getMenuText(canvas));
+        assertEquals(name, RouletteCanvas.getPlayerName(canvas));
     }
 }

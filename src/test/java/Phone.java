@@ -45,7 +45,7 @@ final class Phone {
         long pressed = System.currentTimeMillis();
         Thread.sleep(150);
         tickAfter(pressed);
-        tickAfter(RouletteCanvas.getNow(canvas));
+        tickAfter(RouletteCanvas.getCurrentTime(canvas));
         canvas.keyReleased(key);
         Thread.sleep(100);
     }
@@ -64,7 +64,7 @@ final class Phone {
     static void waitForScreen(final int screen, long millis) throws InterruptedException {
         waitFor("screen " + screen + " is shown", millis, new Condition() {
             public boolean holds() {
-                return RouletteCanvas.getScreen(canvas) == screen && !RouletteCanvas.isAnimating(canvas);
+                return RouletteCanvas.getScreen(canvas) == screen && !RouletteCanvas.isNeedOverlay(canvas);
             }
         });
         tickAfter(System.currentTimeMillis());
@@ -74,7 +74,7 @@ final class Phone {
     static void tickAfter(final long moment) throws InterruptedException {
         waitFor("the game loop's next tick", 10000, new Condition() {
             public boolean holds() {
-                return RouletteCanvas.getNow(canvas) > moment;
+                return RouletteCanvas.getCurrentTime(canvas) > moment;
             }
         });
     }
@@ -94,10 +94,10 @@ final class Phone {
 
     private static boolean idleForHuman() {
         return RouletteCanvas.getScreen(canvas) == 3 && !RouletteCanvas.isPlayerTurn(canvas)
-                && !RouletteCanvas.isSequenceActive(canvas) && !RouletteCanvas.isAnimating(canvas)
-                && !RouletteCanvas.isScrolling(canvas) && !RouletteCanvas.isWinning(canvas)
-                && !RouletteCanvas.isEffectOneActive(canvas) && !RouletteCanvas.isEffectTwoActive(canvas)
-                && !RouletteCanvas.isEffectThreeActive(canvas);
+                && !RouletteCanvas.isAnimating(canvas) && !RouletteCanvas.isNeedOverlay(canvas)
+                && !RouletteCanvas.isMessageShown(canvas) && !RouletteCanvas.isBonusRound(canvas)
+                && !RouletteCanvas.isFriendActive(canvas) && !RouletteCanvas.isPo50Active(canvas)
+                && !RouletteCanvas.isZalShotActive(canvas);
     }
 
     /** Pulls the trigger on each of the human's turns until the condition holds. */
@@ -124,7 +124,7 @@ final class Phone {
 
     /** From the main menu: moves to the mode and opens it. */
     static void openMode(int mode) throws InterruptedException {
-        while (RouletteCanvas.getGameMode(canvas) != mode) {
+        while (RouletteCanvas.getMenuItem(canvas) != mode) {
             press('6');
         }
         press('5');

@@ -12,7 +12,7 @@ public class SettingsTest {
     @Test
     public void changesVolumeAndVibrationWithinBoundsSavesThemAndReadsThemBack() throws Exception {
         RouletteCanvas canvas = Phone.startAndOpen(3, 6);
-        assertEquals(0, RouletteCanvas.getDialogType(canvas));
+        assertEquals(0, RouletteCanvas.getSubScreen(canvas));
         assertEquals(50, Phone.field("volume"));
 
         for (int i = 0; i < 6; i++) {
@@ -29,7 +29,7 @@ public class SettingsTest {
         assertEquals(30, Phone.field("volume"));
         Phone.press('8');
         Phone.press('6');
-        assertEquals(false, RouletteCanvas.isVibrationEnabled(canvas));
+        assertEquals(false, RouletteCanvas.isVibrationOn(canvas));
 
         Phone.press('0');
         Phone.waitForScreen(2, 10000);
@@ -47,6 +47,6 @@ public class SettingsTest {
         });
         Phone.canvas = (RouletteCanvas) display.getCurrent();
         assertEquals(30, Phone.field("volume"));
-        assertEquals(false, RouletteCanvas.isVibrationEnabled(Phone.canvas));
+        assertEquals(false, RouletteCanvas.isVibrationOn(Phone.canvas));
     }
 }

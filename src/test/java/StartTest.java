@@ -8,6 +8,6 @@ public class StartTest {
         RouletteCanvas canvas = Phone.start();
         assertEquals(0, RouletteCanvas.getScreen(canvas));
         Phone.waitForScreen(2, 20000);
-        assertEquals(0, RouletteCanvas.getGameMode(canvas));
+        assertEquals(0, RouletteCanvas.getMenuItem(canvas));
     }
 }

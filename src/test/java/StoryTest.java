@@ -24,11 +24,11 @@ public class StoryTest {
         Phone.enterName();
         Phone.waitForScreen(3, 10000);
 
-        int first = RouletteCanvas.getCurrentPlayer(canvas);
+        int first = RouletteCanvas.getRoundType(canvas);
         boolean computerPlayed = true;
         boolean celebrated = false;
         long end = System.currentTimeMillis() + 600000;
-        while (RouletteCanvas.getDeadCount(canvas) == 0) {
+        while (RouletteCanvas.getHits(canvas) == 0) {
             assertTrue("an opponent falls in time", System.currentTimeMillis() < end);
             if (RouletteCanvas.getScreen(canvas) == 2) { // the player died: a new game
                 assertTrue(vibrations.contains(new Integer(100)));
@@ -37,31 +37,31 @@ public class StoryTest {
                 Phone.waitForScreen(5, 10000);
                 Phone.press('5');
                 Phone.waitForScreen(3, 10000);
-                first = RouletteCanvas.getCurrentPlayer(canvas);
+                first = RouletteCanvas.getRoundType(canvas);
                 computerPlayed = true;
             } else if (Phone.humanTurn()) {
                 assertTrue("the computer took its turn", computerPlayed);
-                assertEquals(0, RouletteCanvas.getScenePlayer(canvas));
+                assertEquals(0, RouletteCanvas.getSpinChoice(canvas));
                 computerPlayed = false;
                 Phone.press('*');
             }
-            if (RouletteCanvas.isPlayerTurn(canvas) && RouletteCanvas.getScenePlayer(canvas) == first) {
+            if (RouletteCanvas.isPlayerTurn(canvas) && RouletteCanvas.getSpinChoice(canvas) == first) {
                 computerPlayed = true;
             }
-            celebrated |= RouletteCanvas.isFlashEnabled(canvas);
+            celebrated |= RouletteCanvas.isCelebrating(canvas);
             Thread.sleep(20);
         }
         Phone.waitForScreen(3, 10000);
-        int next = RouletteCanvas.getCurrentPlayer(canvas);
+        int next = RouletteCanvas.getRoundType(canvas);
         assertTrue(celebrated);
         assertTrue(vibrations.contains(new Integer(100)));
         assertTrue(next != first);
-        assertTrue(RouletteCanvas.getUsedPlayers(canvas)[first - 1] && RouletteCanvas.getUsedPlayers(canvas)[next - 1]);
+        assertTrue(RouletteCanvas.getRoundOpened(canvas)[first - 1] && RouletteCanvas.getRoundOpened(canvas)[next - 1]);
         int slot = 1;
-        while (!RouletteCanvas.getEffectSlots(canvas)[slot]) {
+        while (!RouletteCanvas.getBonusUnlocked(canvas)[slot]) {
             slot++;
         }
-        assertTrue(RouletteCanvas.getUsedPrizes(canvas)[slot - 1]);
+        assertTrue(RouletteCanvas.getBonusShown(canvas)[slot - 1]);
         assertEquals(50, Phone.field("volume"));
 
         Phone.waitForHumanTurn(30000);
@@ -74,10 +74,10 @@ public class StoryTest {
         });
         Phone.waitFor("the game goes on after the bonus", 60000, new Phone.Condition() {
             public boolean holds() {
-                return !effectActive(used) && RouletteCanvas.getScreen(Phone.canvas) == 3 && !RouletteCanvas.isAnimating(Phone.canvas);
+                return !effectActive(used) && RouletteCanvas.getScreen(Phone.canvas) == 3 && !RouletteCanvas.isNeedOverlay(Phone.canvas);
             }
         });
-        assertEquals(false, RouletteCanvas.getEffectSlots(canvas)[slot]);
+        assertEquals(false, RouletteCanvas.getBonusUnlocked(canvas)[slot]);
         Phone.waitFor("the human's turn or the menu", 60000, new Phone.Condition() {
             public boolean holds() {
                 return Phone.humanTurn() || RouletteCanvas.getScreen(Phone.canvas) == 2;
@@ -92,8 +92,8 @@ public class StoryTest {
     }
 
     private static boolean effectActive(int slot) {
-        return slot == 1 ? RouletteCanvas.isEffectOneActive(Phone.canvas)
-                : slot == 2 ? RouletteCanvas.isEffectTwoActive(Phone.canvas) : RouletteCanvas.isEffectThreeActive(Phone.canvas);
+        return slot == 1 ? RouletteCanvas.isFriendActive(Phone.canvas)
+                : slot == 2 ? RouletteCanvas.isPo50Active(Phone.canvas) : RouletteCanvas.isZalShotActive(Phone.canvas);
     }
 
     /** MicroEmulator's phone does not vibrate: wraps it to record what the game asks for. */

@@ -9,7 +9,7 @@ public class TwoPlayersTest {
         final RouletteCanvas canvas = Phone.startAndOpen(2, 5);
         Phone.enterName();
         Phone.waitForScreen(4, 10000);
-        assertEquals(0, RouletteCanvas.getPageSource(canvas));
+        assertEquals(0, RouletteCanvas.getVariant(canvas));
         Phone.press('6');
         Phone.press('5');
         Phone.waitForScreen(5, 10000);
@@ -19,18 +19,18 @@ public class TwoPlayersTest {
         Phone.press('8');
         Phone.press('5');
         Phone.waitForScreen(4, 10000);
-        assertTrue(!RouletteCanvas.getAltText(canvas).equals(RouletteCanvas.getMenuText(canvas)));
-        assertEquals(0, RouletteCanvas.getPageSource(canvas));
+        assertTrue(!RouletteCanvas.getOpponentName(canvas).equals(RouletteCanvas.getPlayerName(canvas)));
+        assertEquals(0, RouletteCanvas.getVariant(canvas));
         Phone.press('5'); // the second player keeps character 0
         Phone.waitForScreen(3, 10000);
-        assertEquals(1, RouletteCanvas.getScenePosition(canvas));
-        assertEquals(0, RouletteCanvas.getCurrentPlayer(canvas));
+        assertEquals(1, RouletteCanvas.getMenuStart(canvas));
+        assertEquals(0, RouletteCanvas.getRoundType(canvas));
 
         final StringBuffer turns = new StringBuffer();
         Phone.playUntil("one of the two is dead", 300000, new Phone.Condition() {
             public boolean holds() {
                 if (Phone.humanTurn()) {
-                    turns.append(RouletteCanvas.getScenePlayer(canvas)).append(RouletteCanvas.isAlternateTurn(canvas) ? 'b' : 'a');
+                    turns.append(RouletteCanvas.getSpinChoice(canvas)).append(RouletteCanvas.isNameEntered(canvas) ? 'b' : 'a');
                 }
                 return RouletteCanvas.getScreen(canvas) == 2;
             }
