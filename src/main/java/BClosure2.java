@@ -14,7 +14,7 @@ final class BClosure2 extends TimerTask {
 		RouletteCanvas.setCurrentTime(this.canvas,
 				System.currentTimeMillis());
 
-		RouletteCanvas.setPo50Time(this.canvas,
+		RouletteCanvas.setLastTickTime(this.canvas,
 				RouletteCanvas.getCurrentTime(this.canvas));
 
 		if (!(RouletteCanvas.isAnimating(this.canvas))
@@ -22,81 +22,81 @@ final class BClosure2 extends TimerTask {
 				&& (!(RouletteCanvas.isFriendActive(this.canvas)))
 				&& (!(RouletteCanvas.isPo50Active(this.canvas)))
 				&& (!(RouletteCanvas.isZalShotActive(this.canvas)))
-				&& (!(RouletteCanvas.isBonusRound(this.canvas)))
-				&& (!(RouletteCanvas.isInPlayerSelect(this.canvas)))) {
+				&& (!(RouletteCanvas.isRoundWon(this.canvas)))
+				&& (!(RouletteCanvas.isMenuHighlighted(this.canvas)))) {
 			RouletteCanvas.callHandleInput(this.canvas);
 		}
-		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getNameTime(this.canvas) > RouletteCanvas.getFrameDelay(this.canvas))
-				&& (RouletteCanvas.isBonusRound(this.canvas))) {
+		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getCelebStepTime(this.canvas) > RouletteCanvas.getFrameDelay(this.canvas))
+				&& (RouletteCanvas.isRoundWon(this.canvas))) {
 			if ((!(RouletteCanvas.isNeedOverlay(this.canvas)))
 					&& (RouletteCanvas.getAnimCounter(this.canvas) < 12)) {
 				RouletteCanvas.setFrameReady(this.canvas, true);
 
 				RouletteCanvas.incrementAnimCounter(this.canvas);
 
-				RouletteCanvas.setNameTime(this.canvas,
+				RouletteCanvas.setCelebStepTime(this.canvas,
 						RouletteCanvas.getCurrentTime(this.canvas));
 				if (RouletteCanvas.getAnimCounter(this.canvas) == 12) {
 					RouletteCanvas.callClearCachedFrames(this.canvas);
 
 					RouletteCanvas.setNeedOverlay(this.canvas, true);
 
-					RouletteCanvas.setNeedUpdate(this.canvas, true);
+					RouletteCanvas.setCurtainClosing(this.canvas, true);
 				}
 			}
 		}
 
-		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getPrevTime(this.canvas) > RouletteCanvas.getFrameDelay(this.canvas))
+		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getFrameTime(this.canvas) > RouletteCanvas.getFrameDelay(this.canvas))
 				&& (RouletteCanvas.isAnimating(this.canvas))) {
-			RouletteCanvas.setRedraw(this.canvas, true);
+			RouletteCanvas.setNextFrame(this.canvas, true);
 
-			RouletteCanvas.setPrevTime(this.canvas,
+			RouletteCanvas.setFrameTime(this.canvas,
 					RouletteCanvas.getCurrentTime(this.canvas));
 		}
-		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getFriendStart(this.canvas) > RouletteCanvas.getFrameDelay(this.canvas))
+		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getFriendFrameTime(this.canvas) > RouletteCanvas.getFrameDelay(this.canvas))
 				&& (RouletteCanvas.isFriendActive(this.canvas))
 				&& (!(RouletteCanvas.isNeedOverlay(this.canvas)))) {
-			RouletteCanvas.setFriendFlag(this.canvas, true);
+			RouletteCanvas.setFriendNextFrame(this.canvas, true);
 
-			RouletteCanvas.setFriendStart(this.canvas,
+			RouletteCanvas.setFriendFrameTime(this.canvas,
 					RouletteCanvas.getCurrentTime(this.canvas));
 		}
-		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getPo50Start(this.canvas) > RouletteCanvas.getFrameDelay(this.canvas))
+		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getPo50FrameTime(this.canvas) > RouletteCanvas.getFrameDelay(this.canvas))
 				&& (RouletteCanvas.isPo50Active(this.canvas))
 				&& (!(RouletteCanvas.isNeedOverlay(this.canvas)))) {
-			RouletteCanvas.setPo50Flag(this.canvas, true);
+			RouletteCanvas.setPo50NextFrame(this.canvas, true);
 
-			RouletteCanvas.setPo50Start(this.canvas,
+			RouletteCanvas.setPo50FrameTime(this.canvas,
 					RouletteCanvas.getCurrentTime(this.canvas));
 		}
-		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getZalStart(this.canvas) > RouletteCanvas.getFrameDelay(this.canvas))
+		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getZalFrameTime(this.canvas) > RouletteCanvas.getFrameDelay(this.canvas))
 				&& (RouletteCanvas.isZalShotActive(this.canvas))
 				&& (!(RouletteCanvas.isNeedOverlay(this.canvas)))) {
-			RouletteCanvas.setZalFlag(this.canvas, true);
+			RouletteCanvas.setZalNextFrame(this.canvas, true);
 
-			RouletteCanvas.setZalStart(this.canvas,
+			RouletteCanvas.setZalFrameTime(this.canvas,
 					RouletteCanvas.getCurrentTime(this.canvas));
 		}
 
-		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getTickTime(this.canvas) > RouletteCanvas.getMaxVolume(this.canvas))
+		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getCurtainTime(this.canvas) > RouletteCanvas.getCurtainDelay(this.canvas))
 				&& (RouletteCanvas.isNeedOverlay(this.canvas))) {
-			if ((RouletteCanvas.isNeedUpdate(this.canvas))) {
-				if (!(RouletteCanvas.isAmmoOn(this.canvas))) {
-					RouletteCanvas.addShakeAmount(this.canvas, 8);
+			if ((RouletteCanvas.isCurtainClosing(this.canvas))) {
+				if (!(RouletteCanvas.isCursorPressed(this.canvas))) {
+					RouletteCanvas.addCurtainOffset(this.canvas, 8);
 				}
 
 				// the curtain is fully closed: perform the pending screen change
-				if (RouletteCanvas.getShakeAmount(this.canvas) > 104) {
+				if (RouletteCanvas.getCurtainOffset(this.canvas) > 104) {
 					if (RouletteCanvas.isVibrationOn(this.canvas)) {
 						this.canvas.vibrate(10);
 					}
 
 					if (RouletteCanvas.getAnimCounter(this.canvas) > 10) {
-						RouletteCanvas.setBonusRound(this.canvas, false);
+						RouletteCanvas.setRoundWon(this.canvas, false);
 						RouletteCanvas.setAnimCounter(this.canvas, 0);
 					}
-					if (RouletteCanvas.isReloading(this.canvas)) {
-						if (!(RouletteCanvas.isBonusRound(this.canvas))) {
+					if (RouletteCanvas.isRoundOver(this.canvas)) {
+						if (!(RouletteCanvas.isRoundWon(this.canvas))) {
 							RouletteCanvas.setCelebFrames(this.canvas, (byte[][]) null);
 
 							System.gc();
@@ -111,18 +111,18 @@ final class BClosure2 extends TimerTask {
 								for (int j = 0; j < 4; j++) {
 									RouletteCanvas.getRoundOpened(this.canvas)[j] = false;
 								}
-								RouletteCanvas.setPendingSpin(this.canvas, false);
+								RouletteCanvas.setOpponentKilled(this.canvas, false);
 								break;
 							}
-							if ((RouletteCanvas.isPendingSpin(this.canvas))
+							if ((RouletteCanvas.isOpponentKilled(this.canvas))
 									&& (RouletteCanvas.getMenuItem(this.canvas) == 0)
-									&& (RouletteCanvas.getHits(this.canvas) < 3)) {
+									&& (RouletteCanvas.getDeadCount(this.canvas) < 3)) {
 								RouletteCanvas.setSelectedIndex(this.canvas, 0);
 
 								RouletteCanvas.setCelebrating(this.canvas, false);
 
-								RouletteCanvas.setSpinChoice(this.canvas,
-										RouletteCanvas.getMenuStart(this.canvas) + RouletteCanvas.getRoundType(this.canvas) - RouletteCanvas.getSpinChoice(this.canvas));
+								RouletteCanvas.setShooter(this.canvas,
+										RouletteCanvas.getPlayerCharacter(this.canvas) + RouletteCanvas.getOpponent(this.canvas) - RouletteCanvas.getShooter(this.canvas));
 
 								RouletteCanvas.setCelebFrames(this.canvas, (byte[][]) null);
 
@@ -130,26 +130,26 @@ final class BClosure2 extends TimerTask {
 
 								RouletteCanvas.callResetPalette(this.canvas);
 
-								RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getSpinChoice(this.canvas), false);
+								RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getShooter(this.canvas), false);
 
-								while (RouletteCanvas.getRoundOpened(this.canvas)[RouletteCanvas.getRoundType(this.canvas) - 1]) {
-									RouletteCanvas.setRoundType(this.canvas, RouletteCanvas.callAbs(
+								while (RouletteCanvas.getRoundOpened(this.canvas)[RouletteCanvas.getOpponent(this.canvas) - 1]) {
+									RouletteCanvas.setOpponent(this.canvas, RouletteCanvas.callAbs(
 											this.canvas, RouletteCanvas.callNextRandom(this.canvas)) % 4 + 1);
 								}
 
-								RouletteCanvas.getRoundOpened(this.canvas)[RouletteCanvas.getRoundType(this.canvas) - 1] = true;
+								RouletteCanvas.getRoundOpened(this.canvas)[RouletteCanvas.getOpponent(this.canvas) - 1] = true;
 
-								RouletteCanvas.incrementHits(this.canvas);
+								RouletteCanvas.incrementDeadCount(this.canvas);
 
-								System.out.println("deadCount " + RouletteCanvas.getHits(this.canvas));
+								System.out.println("deadCount " + RouletteCanvas.getDeadCount(this.canvas));
 
-								RouletteCanvas.setPendingSpin(this.canvas, false);
+								RouletteCanvas.setOpponentKilled(this.canvas, false);
 
-								RouletteCanvas.setReloading(this.canvas, false);
+								RouletteCanvas.setRoundOver(this.canvas, false);
 
-								RouletteCanvas.setNeedUpdate(this.canvas, false);
+								RouletteCanvas.setCurtainClosing(this.canvas, false);
 
-								RouletteCanvas.setShakeAmount(this.canvas, 104);
+								RouletteCanvas.setCurtainOffset(this.canvas, 104);
 							}
 							else {
 								RouletteCanvas.setMainFrames(this.canvas, (byte[][]) null);
@@ -186,19 +186,19 @@ final class BClosure2 extends TimerTask {
 
 								RouletteCanvas.setScreen(this.canvas, 2);
 
-								RouletteCanvas.setNeedUpdate(this.canvas, false);
+								RouletteCanvas.setCurtainClosing(this.canvas, false);
 
-								RouletteCanvas.setShakeAmount(this.canvas, 104);
+								RouletteCanvas.setCurtainOffset(this.canvas, 104);
 
 								RouletteCanvas.setFrameIndex(this.canvas, 0);
 
-								RouletteCanvas.setSpinChoice(this.canvas, 0);
+								RouletteCanvas.setShooter(this.canvas, 0);
 
-								RouletteCanvas.setReloading(this.canvas, false);
+								RouletteCanvas.setRoundOver(this.canvas, false);
 
-								RouletteCanvas.setHits(this.canvas, 0);
+								RouletteCanvas.setDeadCount(this.canvas, 0);
 
-								System.out.println("AAAAAAAA " + RouletteCanvas.getHits(this.canvas));
+								System.out.println("AAAAAAAA " + RouletteCanvas.getDeadCount(this.canvas));
 							}
 
 						} else {
@@ -214,13 +214,13 @@ final class BClosure2 extends TimerTask {
 
 							RouletteCanvas.setAnimCounter(this.canvas, 0);
 
-							RouletteCanvas.setCleanupPhase(this.canvas, 0);
+							RouletteCanvas.setCelebFrame(this.canvas, 0);
 
-							RouletteCanvas.setNeedUpdate(this.canvas, false);
+							RouletteCanvas.setCurtainClosing(this.canvas, false);
 
-							RouletteCanvas.setShakeAmount(this.canvas, 104);
+							RouletteCanvas.setCurtainOffset(this.canvas, 104);
 							if ((RouletteCanvas.getMenuItem(this.canvas) == 0)
-									&& (RouletteCanvas.getHits(this.canvas) < 3)) {
+									&& (RouletteCanvas.getDeadCount(this.canvas) < 3)) {
 								while (RouletteCanvas.getBonusShown(this.canvas)[RouletteCanvas.getBonusType(this.canvas)]) {
 									RouletteCanvas.setBonusType(this.canvas, RouletteCanvas.callAbs(
 											this.canvas, RouletteCanvas.callNextRandom(this.canvas)) % 3);
@@ -239,7 +239,7 @@ final class BClosure2 extends TimerTask {
 
 							RouletteCanvas.setMenuItem(this.canvas, 0);
 
-							RouletteCanvas.setMaxVolume(this.canvas, 5000);
+							RouletteCanvas.setCurtainDelay(this.canvas, 5000);
 						} else if (RouletteCanvas.getScreen(this.canvas) == 2) {
 							if ((RouletteCanvas.getMenuItem(this.canvas) == 0)
 									|| (RouletteCanvas.getMenuItem(this.canvas) == 1)
@@ -275,7 +275,7 @@ final class BClosure2 extends TimerTask {
 							}
 						}
 						else if (RouletteCanvas.getScreen(this.canvas) == 4) {
-							if (RouletteCanvas.isRedrawMenu(this.canvas)) {
+							if (RouletteCanvas.isBackPressed(this.canvas)) {
 								RouletteCanvas.setScreen(this.canvas, 5);
 
 								RouletteCanvas.setTypedName(this.canvas, RouletteCanvas.getPlayerName(this.canvas));
@@ -284,12 +284,12 @@ final class BClosure2 extends TimerTask {
 
 								RouletteCanvas.setCursorRow(this.canvas, 4);
 
-								RouletteCanvas.setRedrawMenu(this.canvas, false);
-							} else if ((RouletteCanvas.getMenuItem(this.canvas) == 2) && (RouletteCanvas.getCharIndex(this.canvas) < 2)) {
-								if (RouletteCanvas.getCharIndex(this.canvas) == 0) {
-									RouletteCanvas.setMenuStart(this.canvas, RouletteCanvas.getVariant(this.canvas));
+								RouletteCanvas.setBackPressed(this.canvas, false);
+							} else if ((RouletteCanvas.getMenuItem(this.canvas) == 2) && (RouletteCanvas.getNameIndex(this.canvas) < 2)) {
+								if (RouletteCanvas.getNameIndex(this.canvas) == 0) {
+									RouletteCanvas.setPlayerCharacter(this.canvas, RouletteCanvas.getVariant(this.canvas));
 
-									RouletteCanvas.incrementCharIndex(this.canvas);
+									RouletteCanvas.incrementNameIndex(this.canvas);
 
 									RouletteCanvas.setScreen(this.canvas, 5);
 
@@ -301,21 +301,21 @@ final class BClosure2 extends TimerTask {
 
 									RouletteCanvas.setTypedName(this.canvas, RouletteCanvas.getOpponentName(this.canvas));
 								} else {
-									RouletteCanvas.setRoundType(this.canvas, RouletteCanvas.getCharIndex(this.canvas) - 1);
+									RouletteCanvas.setOpponent(this.canvas, RouletteCanvas.getNameIndex(this.canvas) - 1);
 
-									RouletteCanvas.incrementCharIndex(this.canvas);
+									RouletteCanvas.incrementNameIndex(this.canvas);
 
 									RouletteCanvas.setScreen(this.canvas, 3);
 
-									RouletteCanvas.setSpinChoice(this.canvas, RouletteCanvas.getMenuStart(this.canvas));
+									RouletteCanvas.setShooter(this.canvas, RouletteCanvas.getPlayerCharacter(this.canvas));
 
-									RouletteCanvas.setPlayerTurn(this.canvas, true);
+									RouletteCanvas.setComputerTurn(this.canvas, true);
 
 									RouletteCanvas.setIconPixels(this.canvas, null);
 
 									System.gc();
 
-									RouletteCanvas.setRoundType(this.canvas, RouletteCanvas.getVariant(this.canvas));
+									RouletteCanvas.setOpponent(this.canvas, RouletteCanvas.getVariant(this.canvas));
 
 									RouletteCanvas.setZ1Pixels(this.canvas, null);
 
@@ -325,22 +325,22 @@ final class BClosure2 extends TimerTask {
 
 									System.gc();
 
-									RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getSpinChoice(this.canvas), true);
+									RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getShooter(this.canvas), true);
 
-									RouletteCanvas.setCharIndex(this.canvas, 0);
+									RouletteCanvas.setNameIndex(this.canvas, 0);
 								}
 							} else {
 								RouletteCanvas.setScreen(this.canvas, 3);
 
-								RouletteCanvas.setSpinChoice(this.canvas, RouletteCanvas.getMenuStart(this.canvas));
+								RouletteCanvas.setShooter(this.canvas, RouletteCanvas.getPlayerCharacter(this.canvas));
 
-								RouletteCanvas.setPlayerTurn(this.canvas, true);
+								RouletteCanvas.setComputerTurn(this.canvas, true);
 
 								RouletteCanvas.setIconPixels(this.canvas, null);
 
 								System.gc();
 
-								RouletteCanvas.setRoundType(this.canvas, RouletteCanvas.getVariant(this.canvas));
+								RouletteCanvas.setOpponent(this.canvas, RouletteCanvas.getVariant(this.canvas));
 
 								RouletteCanvas.setZ1Pixels(this.canvas, null);
 
@@ -350,31 +350,31 @@ final class BClosure2 extends TimerTask {
 
 								System.gc();
 
-								RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getSpinChoice(this.canvas), true);
+								RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getShooter(this.canvas), true);
 
-								RouletteCanvas.setCharIndex(this.canvas, 0);
+								RouletteCanvas.setNameIndex(this.canvas, 0);
 							}
 						} else if (RouletteCanvas.getScreen(this.canvas) == 5) {
-							if (RouletteCanvas.isRedrawMenu(this.canvas)) {
+							if (RouletteCanvas.isBackPressed(this.canvas)) {
 								RouletteCanvas.callLoadHud(this.canvas);
 
 								RouletteCanvas.setScreen(this.canvas, 2);
 
-								RouletteCanvas.setRedrawMenu(this.canvas, false);
+								RouletteCanvas.setBackPressed(this.canvas, false);
 							} else if (RouletteCanvas.getMenuItem(this.canvas) == 0) {
 								RouletteCanvas.setScreen(this.canvas, 3);
 
-								RouletteCanvas.setSpinChoice(this.canvas, 0);
+								RouletteCanvas.setShooter(this.canvas, 0);
 
-								RouletteCanvas.setPlayerTurn(this.canvas, true);
+								RouletteCanvas.setComputerTurn(this.canvas, true);
 
 								RouletteCanvas.setIconPixels(this.canvas, null);
 
 								System.gc();
 
-								RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getSpinChoice(this.canvas), true);
+								RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getShooter(this.canvas), true);
 
-							} else if (((RouletteCanvas.getCharIndex(this.canvas) == 0) || (RouletteCanvas.getCharIndex(this.canvas) == 1))) {
+							} else if (((RouletteCanvas.getNameIndex(this.canvas) == 0) || (RouletteCanvas.getNameIndex(this.canvas) == 1))) {
 								RouletteCanvas.setIconPixels(this.canvas, null);
 
 								System.gc();
@@ -425,10 +425,10 @@ final class BClosure2 extends TimerTask {
 
 									RouletteCanvas.setGameBack(this.canvas, false);
 
-									RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getSpinChoice(this.canvas), false);
+									RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getShooter(this.canvas), false);
 								}
-							} else if (((RouletteCanvas.isRedrawMenu(this.canvas))) && (!(RouletteCanvas.isGameBack(this.canvas)))) {
-								System.out.println("blya1111111111 " + RouletteCanvas.isRedrawMenu(this.canvas));
+							} else if (((RouletteCanvas.isBackPressed(this.canvas))) && (!(RouletteCanvas.isGameBack(this.canvas)))) {
+								System.out.println("blya1111111111 " + RouletteCanvas.isBackPressed(this.canvas));
 
 								RouletteCanvas.callLoadHud(this.canvas);
 
@@ -438,13 +438,13 @@ final class BClosure2 extends TimerTask {
 
 								RouletteCanvas.setScreen(this.canvas, 2);
 
-								RouletteCanvas.setRedrawMenu(this.canvas, false);
+								RouletteCanvas.setBackPressed(this.canvas, false);
 
 								RouletteCanvas.setScrollY(this.canvas, 75 - (RouletteCanvas.getKHeight(this.canvas) >> 1));
 
 								RouletteCanvas.setMenuCursor(this.canvas, 0);
 							}
-						} else if (((RouletteCanvas.getScreen(this.canvas) == 3) && (RouletteCanvas.isInMiniMenu(this.canvas))) || (RouletteCanvas.isRedrawMenu(this.canvas))) {
+						} else if (((RouletteCanvas.getScreen(this.canvas) == 3) && (RouletteCanvas.isInMiniMenu(this.canvas))) || (RouletteCanvas.isBackPressed(this.canvas))) {
 							System.out.println("param-pam-pam");
 
 							RouletteCanvas.setScreen(this.canvas, 6);
@@ -457,7 +457,7 @@ final class BClosure2 extends TimerTask {
 						}
 						else if ((RouletteCanvas.getScreen(this.canvas) == 3) && (RouletteCanvas.isFriendActive(this.canvas))) {
 							if ((RouletteCanvas.isFriendPhase(this.canvas))) {
-								RouletteCanvas.setSpinChoice(this.canvas, RouletteCanvas.getMenuStart(this.canvas) + RouletteCanvas.getRoundType(this.canvas) - RouletteCanvas.getSpinChoice(this.canvas));
+								RouletteCanvas.setShooter(this.canvas, RouletteCanvas.getPlayerCharacter(this.canvas) + RouletteCanvas.getOpponent(this.canvas) - RouletteCanvas.getShooter(this.canvas));
 
 								RouletteCanvas.setFriendFrames(this.canvas, (byte[][]) null);
 
@@ -467,7 +467,7 @@ final class BClosure2 extends TimerTask {
 
 								System.gc();
 
-								RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getSpinChoice(this.canvas), false);
+								RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getShooter(this.canvas), false);
 
 								RouletteCanvas.setFriendPhase(this.canvas, false);
 
@@ -485,7 +485,7 @@ final class BClosure2 extends TimerTask {
 							}
 						} else if ((RouletteCanvas.getScreen(this.canvas) == 3) && (RouletteCanvas.isPo50Active(this.canvas))) {
 							if ((RouletteCanvas.isPo50Phase(this.canvas))) {
-								RouletteCanvas.setSpinChoice(this.canvas, RouletteCanvas.getMenuStart(this.canvas) + RouletteCanvas.getRoundType(this.canvas) - RouletteCanvas.getSpinChoice(this.canvas));
+								RouletteCanvas.setShooter(this.canvas, RouletteCanvas.getPlayerCharacter(this.canvas) + RouletteCanvas.getOpponent(this.canvas) - RouletteCanvas.getShooter(this.canvas));
 
 								RouletteCanvas.setPo50Frames(this.canvas, (byte[][]) null);
 
@@ -495,7 +495,7 @@ final class BClosure2 extends TimerTask {
 
 								System.gc();
 
-								RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getSpinChoice(this.canvas), false);
+								RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getShooter(this.canvas), false);
 
 								RouletteCanvas.setPo50Phase(this.canvas, false);
 
@@ -512,8 +512,8 @@ final class BClosure2 extends TimerTask {
 								RouletteCanvas.callLoadPo50(this.canvas);
 							}
 						} else if ((RouletteCanvas.getScreen(this.canvas) == 3) && (RouletteCanvas.isZalShotActive(this.canvas))) {
-							if ((RouletteCanvas.isZalActive(this.canvas))) {
-								RouletteCanvas.setSpinChoice(this.canvas, RouletteCanvas.getMenuStart(this.canvas) + RouletteCanvas.getRoundType(this.canvas) - RouletteCanvas.getSpinChoice(this.canvas));
+							if ((RouletteCanvas.isZalPhase(this.canvas))) {
+								RouletteCanvas.setShooter(this.canvas, RouletteCanvas.getPlayerCharacter(this.canvas) + RouletteCanvas.getOpponent(this.canvas) - RouletteCanvas.getShooter(this.canvas));
 
 								RouletteCanvas.setZalFrames(this.canvas, (byte[][]) null);
 
@@ -523,9 +523,9 @@ final class BClosure2 extends TimerTask {
 
 								System.gc();
 
-								RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getSpinChoice(this.canvas), false);
+								RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getShooter(this.canvas), false);
 
-								RouletteCanvas.setZalActive(this.canvas, false);
+								RouletteCanvas.setZalPhase(this.canvas, false);
 
 								RouletteCanvas.setZalShotActive(this.canvas, false);
 
@@ -541,12 +541,12 @@ final class BClosure2 extends TimerTask {
 							}
 						} else {
 							if (RouletteCanvas.getMenuItem(this.canvas) == 2) {
-								RouletteCanvas.setNameEntered(this.canvas, !(RouletteCanvas.isNameEntered(this.canvas)));
+								RouletteCanvas.setSecondPlayerTurn(this.canvas, !(RouletteCanvas.isSecondPlayerTurn(this.canvas)));
 							}
 
-							RouletteCanvas.setSpinChoice(this.canvas, RouletteCanvas.getMenuStart(this.canvas) + RouletteCanvas.getRoundType(this.canvas) - RouletteCanvas.getSpinChoice(this.canvas));
+							RouletteCanvas.setShooter(this.canvas, RouletteCanvas.getPlayerCharacter(this.canvas) + RouletteCanvas.getOpponent(this.canvas) - RouletteCanvas.getShooter(this.canvas));
 
-							RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getSpinChoice(this.canvas), false);
+							RouletteCanvas.callLoadLevel(this.canvas, RouletteCanvas.getShooter(this.canvas), false);
 
 							RouletteCanvas.setSelectedIndex(this.canvas, 0);
 						}
@@ -559,20 +559,20 @@ final class BClosure2 extends TimerTask {
 
 						System.out.println(l);
 
-						RouletteCanvas.setNeedUpdate(this.canvas, false);
+						RouletteCanvas.setCurtainClosing(this.canvas, false);
 
-						RouletteCanvas.setShakeAmount(this.canvas, 104);
+						RouletteCanvas.setCurtainOffset(this.canvas, 104);
 					}
 				}
 			} else {
-				RouletteCanvas.setMaxVolume(this.canvas, 50);
+				RouletteCanvas.setCurtainDelay(this.canvas, 50);
 
-				RouletteCanvas.subtractShakeAmount(this.canvas, 8);
+				RouletteCanvas.subtractCurtainOffset(this.canvas, 8);
 				// the curtain is fully open
-				if (RouletteCanvas.getShakeAmount(this.canvas) == 0) {
+				if (RouletteCanvas.getCurtainOffset(this.canvas) == 0) {
 					RouletteCanvas.setNeedOverlay(this.canvas, false);
-					if (RouletteCanvas.isBonusRound(this.canvas)) {
-						if (RouletteCanvas.getHits(this.canvas) > 3) {
+					if (RouletteCanvas.isRoundWon(this.canvas)) {
+						if (RouletteCanvas.getDeadCount(this.canvas) > 3) {
 							RouletteCanvas.callPlayTrack(this.canvas, 6);
 						}
 						else {
@@ -580,12 +580,12 @@ final class BClosure2 extends TimerTask {
 						}
 					}
 					if (RouletteCanvas.getMenuItem(this.canvas) == 2) {
-						if ((RouletteCanvas.getScreen(this.canvas) == 5) && (RouletteCanvas.getCharIndex(this.canvas) == 0)) {
+						if ((RouletteCanvas.getScreen(this.canvas) == 5) && (RouletteCanvas.getNameIndex(this.canvas) == 0)) {
 							RouletteCanvas.setTypedName(this.canvas, RouletteCanvas.getPlayerName(this.canvas));
 
 							RouletteCanvas.setTypedLength(this.canvas, RouletteCanvas.getPlayerName(this.canvas).trim().length());
 						}
-						else if ((RouletteCanvas.getScreen(this.canvas) == 5) && (RouletteCanvas.getCharIndex(this.canvas) == 1)) {
+						else if ((RouletteCanvas.getScreen(this.canvas) == 5) && (RouletteCanvas.getNameIndex(this.canvas) == 1)) {
 							RouletteCanvas.setTypedName(this.canvas, RouletteCanvas.getOpponentName(this.canvas));
 
 							RouletteCanvas.setTypedLength(this.canvas, RouletteCanvas.getOpponentName(this.canvas).trim().length());
@@ -596,13 +596,13 @@ final class BClosure2 extends TimerTask {
 						RouletteCanvas.setTypedLength(this.canvas, RouletteCanvas.getPlayerName(this.canvas).trim().length());
 					}
 					if ((RouletteCanvas.getScreen(this.canvas) == 3)) {
-						if (!(RouletteCanvas.isBonusRound(this.canvas))) {
+						if (!(RouletteCanvas.isRoundWon(this.canvas))) {
 							if (!(RouletteCanvas.isFriendActive(this.canvas))) {
 								if (!(RouletteCanvas.isPo50Active(this.canvas))) {
 									if (!(RouletteCanvas.isZalShotActive(this.canvas))) {
 										RouletteCanvas.setInMiniMenu(this.canvas, false);
 
-										RouletteCanvas.setRedrawMenu(this.canvas, false);
+										RouletteCanvas.setBackPressed(this.canvas, false);
 
 										RouletteCanvas.setSelfPhrase(this.canvas, true);
 
@@ -613,19 +613,19 @@ final class BClosure2 extends TimerTask {
 										RouletteCanvas.setMessageShown(this.canvas, true);
 
 										// pick new targets that differ from the previous ones
-										while (RouletteCanvas.getPendingA(this.canvas) == RouletteCanvas.getPhraseIndex(this.canvas)) {
+										while (RouletteCanvas.getLastPhraseIndex(this.canvas) == RouletteCanvas.getPhraseIndex(this.canvas)) {
 											RouletteCanvas.setPhraseIndex(this.canvas, RouletteCanvas.callAbs(
 													this.canvas, RouletteCanvas.callNextRandom(this.canvas)) % 5);
 										}
 
-										RouletteCanvas.setPendingA(this.canvas, RouletteCanvas.getPhraseIndex(this.canvas));
+										RouletteCanvas.setLastPhraseIndex(this.canvas, RouletteCanvas.getPhraseIndex(this.canvas));
 
-										while (RouletteCanvas.getPendingB(this.canvas) == RouletteCanvas.getReplyIndex(this.canvas)) {
+										while (RouletteCanvas.getLastReplyIndex(this.canvas) == RouletteCanvas.getReplyIndex(this.canvas)) {
 											RouletteCanvas.setReplyIndex(this.canvas, RouletteCanvas.callAbs(
 													this.canvas, RouletteCanvas.callNextRandom(this.canvas)) % 5);
 										}
 
-										RouletteCanvas.setPendingB(this.canvas, RouletteCanvas.getReplyIndex(this.canvas));
+										RouletteCanvas.setLastReplyIndex(this.canvas, RouletteCanvas.getReplyIndex(this.canvas));
 									}
 								}
 							}
@@ -635,27 +635,27 @@ final class BClosure2 extends TimerTask {
 
 					System.out.println(l + "QQQQQQQQ");
 
-					RouletteCanvas.setBlankPixels(this.canvas, null);
+					RouletteCanvas.setCurtainPixels(this.canvas, null);
 					System.gc();
 
 					l = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
 
 					System.out.println(l);
 					if ((RouletteCanvas.getMenuItem(this.canvas) == 0) || (RouletteCanvas.getMenuItem(this.canvas) == 1)) {
-						if (!(RouletteCanvas.isBonusRound(this.canvas))) {
+						if (!(RouletteCanvas.isRoundWon(this.canvas))) {
 							if (!(RouletteCanvas.isFriendActive(this.canvas))) {
 								if (!(RouletteCanvas.isPo50Active(this.canvas))) {
 									if (!(RouletteCanvas.isZalShotActive(this.canvas))) {
-										RouletteCanvas.setPlayerTurn(this.canvas, !(RouletteCanvas.isPlayerTurn(this.canvas)));
+										RouletteCanvas.setComputerTurn(this.canvas, !(RouletteCanvas.isComputerTurn(this.canvas)));
 									}
 								}
 							}
 						}
 					}
 					if ((RouletteCanvas.getScreen(this.canvas) == 2) || (RouletteCanvas.getMenuItem(this.canvas) == 2) || (RouletteCanvas.getScreen(this.canvas) == 5)) {
-						RouletteCanvas.setPlayerTurn(this.canvas, false);
+						RouletteCanvas.setComputerTurn(this.canvas, false);
 					}
-					if(RouletteCanvas.isPlayerTurn(this.canvas) && RouletteCanvas.getScreen(this.canvas) == 3 && !RouletteCanvas.isBonusRound(this.canvas) && !RouletteCanvas.isFriendActive(this.canvas) && !RouletteCanvas.isPo50Active(this.canvas) && !RouletteCanvas.isZalShotActive(this.canvas)) {
+					if(RouletteCanvas.isComputerTurn(this.canvas) && RouletteCanvas.getScreen(this.canvas) == 3 && !RouletteCanvas.isRoundWon(this.canvas) && !RouletteCanvas.isFriendActive(this.canvas) && !RouletteCanvas.isPo50Active(this.canvas) && !RouletteCanvas.isZalShotActive(this.canvas)) {
 
 						RouletteCanvas.setKeyCode(this.canvas, 53);
 
@@ -675,14 +675,14 @@ final class BClosure2 extends TimerTask {
 					}
 				}
 			}
-			RouletteCanvas.setTickTime(this.canvas, RouletteCanvas.getCurrentTime(this.canvas));
+			RouletteCanvas.setCurtainTime(this.canvas, RouletteCanvas.getCurrentTime(this.canvas));
 		}
 
-		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getNameStart(this.canvas) > 500L)
-			if (RouletteCanvas.isBonusRound(this.canvas)) {
-				RouletteCanvas.setWinFlag(this.canvas, !(RouletteCanvas.isWinFlag(this.canvas)));
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getShowWinTime(this.canvas) > 500L)
+			if (RouletteCanvas.isRoundWon(this.canvas)) {
+				RouletteCanvas.setShowWin(this.canvas, !(RouletteCanvas.isShowWin(this.canvas)));
 
-				RouletteCanvas.setNameStart(this.canvas,
+				RouletteCanvas.setShowWinTime(this.canvas,
 						RouletteCanvas.getCurrentTime(this.canvas));
 
 				System.out.println("showWin = !showWin;");
@@ -697,45 +697,45 @@ final class BClosure2 extends TimerTask {
 
 				RouletteCanvas.setNeedOverlay(this.canvas, true);
 
-				RouletteCanvas.setNeedUpdate(this.canvas, true);
+				RouletteCanvas.setCurtainClosing(this.canvas, true);
 
 				System.out.println("^^^^^^^^^^^^^");
 			}
 		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getLastKeyTime(this.canvas) > 100L)
 			if ((RouletteCanvas.getScreen(this.canvas) == 2)) {
-				if (RouletteCanvas.isInPlayerSelect(this.canvas)) {
-					RouletteCanvas.setInPlayerSelect(this.canvas, false);
+				if (RouletteCanvas.isMenuHighlighted(this.canvas)) {
+					RouletteCanvas.setMenuHighlighted(this.canvas, false);
 				}
 			}
-		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getIdleTime(this.canvas) > 50L)
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getDrumTime(this.canvas) > 50L)
 			if (RouletteCanvas.getFrameIndex(this.canvas) == 1)
 				if (RouletteCanvas.getFrameCounter(this.canvas) < 5) {
-					RouletteCanvas.setShowBonus(this.canvas, !(RouletteCanvas.isShowBonus(this.canvas)));
+					RouletteCanvas.setDrumShown(this.canvas, !(RouletteCanvas.isDrumShown(this.canvas)));
 
-					RouletteCanvas.setIdleTime(this.canvas,
+					RouletteCanvas.setDrumTime(this.canvas,
 							RouletteCanvas.getCurrentTime(this.canvas));
 				}
-		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getIdleTime(this.canvas) > 100L)
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getDrumTime(this.canvas) > 100L)
 			if (RouletteCanvas.getFrameIndex(this.canvas) == 1)
 				if (RouletteCanvas.getFrameCounter(this.canvas) < 9) {
 					if (RouletteCanvas.getFrameCounter(this.canvas) > 4) {
-						RouletteCanvas.setShowBonus(this.canvas, !(RouletteCanvas.isShowBonus(this.canvas)));
+						RouletteCanvas.setDrumShown(this.canvas, !(RouletteCanvas.isDrumShown(this.canvas)));
 
-						RouletteCanvas.setIdleTime(this.canvas,
+						RouletteCanvas.setDrumTime(this.canvas,
 								RouletteCanvas.getCurrentTime(this.canvas));
 					}
 				}
-		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getIdleTime(this.canvas) > 150L)
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getDrumTime(this.canvas) > 150L)
 			if (RouletteCanvas.getFrameIndex(this.canvas) == 1)
 				if (RouletteCanvas.getFrameCounter(this.canvas) < 11) {
 					if (RouletteCanvas.getFrameCounter(this.canvas) > 8) {
-						RouletteCanvas.setShowBonus(this.canvas, !(RouletteCanvas.isShowBonus(this.canvas)));
+						RouletteCanvas.setDrumShown(this.canvas, !(RouletteCanvas.isDrumShown(this.canvas)));
 
-						RouletteCanvas.setIdleTime(this.canvas,
+						RouletteCanvas.setDrumTime(this.canvas,
 								RouletteCanvas.getCurrentTime(this.canvas));
 					}
 				}
-		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getBonusTime(this.canvas) > 50L)
+		if ((RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getMsgTime(this.canvas) > 50L)
 				&& (RouletteCanvas.isMessageShown(this.canvas))
 				&& (!(RouletteCanvas.isNeedOverlay(this.canvas)))) {
 			if (!(RouletteCanvas.isMessageDone(this.canvas)) && (RouletteCanvas.getMsgOffset(this.canvas) < 17)) {
@@ -745,18 +745,18 @@ final class BClosure2 extends TimerTask {
 				RouletteCanvas.subtractMsgOffset(this.canvas, 2);
 			}
 
-			RouletteCanvas.setBonusTime(this.canvas,
+			RouletteCanvas.setMsgTime(this.canvas,
 					RouletteCanvas.getCurrentTime(this.canvas));
 		}
 
-		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getZalTime(this.canvas) > 80L)
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getTextTime(this.canvas) > 80L)
 			if ((RouletteCanvas.isMessageShown(this.canvas))) {
 				if ((RouletteCanvas.getMsgOffset(this.canvas) > 16)) {
 					if (!(RouletteCanvas.isNeedOverlay(this.canvas))) {
 						if ((RouletteCanvas.getScreen(this.canvas) == 3)) {
 							RouletteCanvas.addTextOffset(this.canvas, 1);
 
-							RouletteCanvas.setZalTime(this.canvas,
+							RouletteCanvas.setTextTime(this.canvas,
 									RouletteCanvas.getCurrentTime(this.canvas));
 						}
 					}
@@ -776,31 +776,31 @@ final class BClosure2 extends TimerTask {
 					}
 				}
 			}
-		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getFriendTime(this.canvas) > 40L) {
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getScrollTime(this.canvas) > 40L) {
 			if (RouletteCanvas.getScrollOffset(this.canvas) < 208) {
 				RouletteCanvas.addScrollOffset(this.canvas, 24);
 			}
 			else {
 				RouletteCanvas.setScrollOffset(this.canvas, 0);
 			}
-			RouletteCanvas.setFriendTime(this.canvas,
+			RouletteCanvas.setScrollTime(this.canvas,
 					RouletteCanvas.getCurrentTime(this.canvas));
 		}
-		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getCelebTime(this.canvas) > 200L) {
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getLampTime(this.canvas) > 200L) {
 			RouletteCanvas.setLampOn(this.canvas, !(RouletteCanvas.isLampOn(this.canvas)));
 
-			RouletteCanvas.setCelebTime(this.canvas,
+			RouletteCanvas.setLampTime(this.canvas,
 					RouletteCanvas.getCurrentTime(this.canvas));
 		}
-		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getAmmoTime(this.canvas) > 500L)
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getCursorPressTime(this.canvas) > 500L)
 			if ((RouletteCanvas.getScreen(this.canvas) == 3)) {
-				if ((RouletteCanvas.isAmmoOn(this.canvas))) {
-					RouletteCanvas.setAmmoOn(this.canvas, false);
+				if ((RouletteCanvas.isCursorPressed(this.canvas))) {
+					RouletteCanvas.setCursorPressed(this.canvas, false);
 				}
 			}
-		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getShotTime(this.canvas) > 500L)
+		if (RouletteCanvas.getCurrentTime(this.canvas) - RouletteCanvas.getBonusAnimTime(this.canvas) > 500L)
 			if ((RouletteCanvas.getScreen(this.canvas) == 3)) {
-				if ((RouletteCanvas.isBonusRound(this.canvas))) {
+				if ((RouletteCanvas.isRoundWon(this.canvas))) {
 					if ((RouletteCanvas.getBonusFrame(this.canvas) < 6)) {
 						if (!(RouletteCanvas.isNeedOverlay(this.canvas))) {
 							if ((RouletteCanvas.isCelebrating(this.canvas))) {
@@ -809,7 +809,7 @@ final class BClosure2 extends TimerTask {
 
 								RouletteCanvas.incrementBonusFrame(this.canvas);
 
-								RouletteCanvas.setShotTime(this.canvas,
+								RouletteCanvas.setBonusAnimTime(this.canvas,
 										RouletteCanvas.getCurrentTime(this.canvas));
 							}
 						}

@@ -24,25 +24,25 @@ public final class RouletteCanvas extends Canvas {
     private int frameIndex;
     private int keyCode;
     private int bulletsLeft;
-    private int shakeAmount;
+    private int curtainOffset;
     private int frameDelay;
     private int phraseIndex;
     private int replyIndex;
     private int screen;
-    private int menuStart;
-    private int roundType;
-    private int spinChoice;
+    private int playerCharacter;
+    private int opponent;
+    private int shooter;
     private int menuItem;
     private int frameCounter = 12;
     private int subScreen;
     private int variant = 1;
-    private int charIndex;
+    private int nameIndex;
     private int msgOffset = 2;
     private int textOffset;
     private int scrollY;
     private int menuCursor = 0;
     private int volumeLevel = 0;
-    private int soundOn;
+    private int vibrationIndex;
     private int halfWidth;
     private int imageHeight;
     private int lowerHeight;
@@ -51,9 +51,9 @@ public final class RouletteCanvas extends Canvas {
     private int iconHeight;
     private int iconWidth;
     private int selectedIndex;
-    private int cleanupPhase;
+    private int celebFrame;
     private int animCounter;
-    private int hits = 0;
+    private int deadCount = 0;
     private int bonusType;
     private int bonusFrame;
     private int friendFrame;
@@ -68,42 +68,42 @@ public final class RouletteCanvas extends Canvas {
     private int textX;
     private int logoWidth;
     private int logoHeight;
-    private int maxVolume = 50;
-    private int pendingA;
-    private int pendingB;
+    private int curtainDelay = 50;
+    private int lastPhraseIndex;
+    private int lastReplyIndex;
     private long currentTime;
     private long lastSoundTime;
-    private long prevTime;
-    private long tickTime;
+    private long frameTime;
+    private long curtainTime;
     private long startTime;
     private long lastKeyTime;
-    private long idleTime;
+    private long drumTime;
     private long soundInterval;
-    private long bonusTime;
-    private long zalTime;
+    private long msgTime;
+    private long textTime;
     private long messageTime;
-    private long friendTime;
-    private long po50Time;
-    private long celebTime;
-    private long ammoTime;
-    private long nameTime;
-    private long shotTime;
-    private long friendStart;
-    private long po50Start;
-    private long zalStart;
-    private long nameStart;
-    private boolean redraw;
+    private long scrollTime;
+    private long lastTickTime;
+    private long lampTime;
+    private long cursorPressTime;
+    private long celebStepTime;
+    private long bonusAnimTime;
+    private long friendFrameTime;
+    private long po50FrameTime;
+    private long zalFrameTime;
+    private long showWinTime;
+    private boolean nextFrame;
     private boolean animating;
-    private boolean movingForward;
-    private boolean needUpdate;
-    private boolean pendingSpin;
-    private boolean reloading;
+    private boolean fatalShot;
+    private boolean curtainClosing;
+    private boolean opponentKilled;
+    private boolean roundOver;
     private boolean shooting;
     private boolean autoReload;
     private boolean needOverlay;
-    private boolean playerTurn;
-    private boolean inPlayerSelect;
-    private boolean showBonus;
+    private boolean computerTurn;
+    private boolean menuHighlighted;
+    private boolean drumShown;
     private boolean messageStarted;
     private boolean celebrating;
     private boolean messageShown;
@@ -115,30 +115,30 @@ public final class RouletteCanvas extends Canvas {
     private boolean gameBack;
     private boolean inMiniMenu;
     private boolean lampOn;
-    private boolean ammoOn;
-    private boolean redrawMenu;
+    private boolean cursorPressed;
+    private boolean backPressed;
     private boolean bonus0Enabled;
     private boolean bonus1Enabled;
     private boolean bonus2Enabled;
-    private boolean bonusRound;
+    private boolean roundWon;
     private boolean frameReady;
     private boolean bonusActive;
     private boolean bonusAnim;
     private boolean friendActive;
     private boolean friendPhase;
-    private boolean friendFlag;
+    private boolean friendNextFrame;
     private boolean friendMoving;
     private boolean po50Active;
     private boolean po50Phase;
     private boolean po50Moving;
-    private boolean po50Flag;
-    private boolean zalActive;
+    private boolean po50NextFrame;
+    private boolean zalPhase;
     private boolean zalShotActive;
     private boolean zalMoving;
-    private boolean zalFlag;
+    private boolean zalNextFrame;
     private boolean mp3Supported;
-    private boolean nameEntered;
-    private boolean winFlag;
+    private boolean secondPlayerTurn;
+    private boolean showWin;
     private boolean[] roundOpened;
     private boolean[] bonusUnlocked;
     private boolean[] bonusShown;
@@ -146,7 +146,7 @@ public final class RouletteCanvas extends Canvas {
     private String playerName;
     private int[] bgPixels;
     private int[] bottomPixels;
-    private int[] blankPixels;
+    private int[] curtainPixels;
     private int[] logoPixels;
     private int[] iconPixels;
     private int[] iconSelPixels;
@@ -436,12 +436,12 @@ public final class RouletteCanvas extends Canvas {
         this.random = new Random();
         this.timer = new Timer();
         this.display = Display.getDisplay(Ruletko.getInstance());
-        this.menuStart = 0;
-        this.roundType = abs(nextRandom()) % 4 + 1;
+        this.playerCharacter = 0;
+        this.opponent = abs(nextRandom()) % 4 + 1;
         this.roundOpened = new boolean[4];
         this.bonusShown = new boolean[3];
         this.bonusType = abs(nextRandom()) % 3;
-        this.spinChoice = this.menuStart;
+        this.shooter = this.playerCharacter;
         this.screen = 0;
         this.bulletsLeft = abs(nextRandom()) % 6;
         Image logoImage = loadImage("nsw.b3d");
@@ -521,12 +521,12 @@ public final class RouletteCanvas extends Canvas {
                 roundOpened[idx] = false;
             }
 
-            if (roundType > 0) roundOpened[roundType - 1] = true;
-            hits = 0;
+            if (opponent > 0) roundOpened[opponent - 1] = true;
+            deadCount = 0;
             celebrating = false;
             friendPhase = false;
             po50Phase = false;
-            zalActive = false;
+            zalPhase = false;
             bonusActive = false;
             Image fiImage = loadImage("/fi.b3d");
             fiPixels = new int[912];
@@ -681,7 +681,7 @@ public final class RouletteCanvas extends Canvas {
         System.gc();
         spritePixels = mapPalette(mainFrames[frameIndex], palette);
         System.gc();
-        reloading = false;
+        roundOver = false;
         long memH = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
         System.out.println(memH);
     }
@@ -732,8 +732,8 @@ public final class RouletteCanvas extends Canvas {
     }
 
     private void clearCachedFrames() {
-        if (this.bonusRound && this.celebrating) {
-            if (this.cleanupPhase == 2) {
+        if (this.roundWon && this.celebrating) {
+            if (this.celebFrame == 2) {
                 System.out.println("!!!!!!!!!!!!");
 
                 for (int idx = 0; idx < 4; ++idx) {
@@ -741,7 +741,7 @@ public final class RouletteCanvas extends Canvas {
                         celebFrames[idx] = null;
                     }
                 }
-            } else if (this.cleanupPhase == 4) {
+            } else if (this.celebFrame == 4) {
                 for (int idx = 0; idx < 4; ++idx) {
                     celebFrames[idx] = null;
                 }
@@ -769,7 +769,7 @@ public final class RouletteCanvas extends Canvas {
             }
 
             System.out.println("po50Pixels cleared");
-        } else if (zalShotActive && zalActive) {
+        } else if (zalShotActive && zalPhase) {
             if (zalFrame == 0) {
                 for (int idx = 1; idx < 7; ++idx) {
                     zalFrames[idx] = null;
@@ -781,23 +781,23 @@ public final class RouletteCanvas extends Canvas {
             }
 
             System.out.println("zalShotPixels cleared");
-        } else if (frameIndex == 0 && screen == 3 && !friendPhase && !po50Phase && !zalActive) {
+        } else if (frameIndex == 0 && screen == 3 && !friendPhase && !po50Phase && !zalPhase) {
             for (int idx = 1; idx < 13; ++idx) {
                 mainFrames[idx] = null;
             }
-        } else if (screen == 3 && !friendPhase && !po50Phase && !zalActive) {
+        } else if (screen == 3 && !friendPhase && !po50Phase && !zalPhase) {
             for (int idx = 0; idx < 12; ++idx) {
                 mainFrames[idx] = null;
             }
         }
 
-        blankPixels = null;
+        curtainPixels = null;
         System.gc();
         Image image = loadImage("sh.b3d");
-        blankPixels = new int[36608];
-        image.getRGB(blankPixels, 0, 176, 0, 0, 176, 208);
-        shakeAmount = 0;
-        needUpdate = true;
+        curtainPixels = new int[36608];
+        image.getRGB(curtainPixels, 0, 176, 0, 0, 176, 208);
+        curtainOffset = 0;
+        curtainClosing = true;
         System.gc();
     }
 
@@ -812,9 +812,9 @@ public final class RouletteCanvas extends Canvas {
                 drawCurtain(graphics);
             }
         } else if (screen == 1) {
-            graphics.drawRGB(blankPixels, 0, 176, 0, 0, 176, 208, false);
+            graphics.drawRGB(curtainPixels, 0, 176, 0, 0, 176, 208, false);
         } else if (screen == 2) {
-            if (inPlayerSelect) {
+            if (menuHighlighted) {
                 graphics.drawRGB(bgPixels, 0, 176, 0, 0, 176, 208, false);
                 drawLamp(graphics, lampOn);
                 graphics.drawRGB(tbgPixels, 0, 176, 0, 34, 176, 18, true);
@@ -851,40 +851,40 @@ public final class RouletteCanvas extends Canvas {
                 drawCurtain(graphics);
             }
         } else if (screen == 3) {
-            if (bonusRound && celebrating) {
+            if (roundWon && celebrating) {
                 drawCelebration(graphics);
                 drawLamp(graphics, lampOn);
                 if (menuItem == 0) {
                     drawBonuses(graphics);
                 }
 
-                if (hits > 2 && winFlag) {
+                if (deadCount > 2 && showWin) {
                     graphics.drawRGB(tbgPixels, 0, 176, 0, 34, 176, 18, true);
                     drawText(graphics, "\u043f\u043e\u0431\u0435\u0434\u0430", 67, 38);
                 }
             } else if (friendActive && friendPhase) {
-                drawFriend(graphics, friendFlag);
+                drawFriend(graphics, friendNextFrame);
                 drawLamp(graphics, lampOn);
                 graphics.drawRGB(tbgPixels, 0, 176, 0, 34, 176, 18, true);
                 drawText(graphics, "\u043f\u043e\u043c\u043e\u0449\u044c \u0434\u0440\u0443\u0433\u0430", 46, 38);
             } else if (po50Active && po50Phase) {
-                drawPo50(graphics, po50Flag);
+                drawPo50(graphics, po50NextFrame);
                 drawLamp(graphics, lampOn);
                 graphics.drawRGB(tbgPixels, 0, 176, 0, 34, 176, 18, true);
                 drawText(graphics, "50 \u043d\u0430 50", 60, 38);
-            } else if (zalShotActive && zalActive) {
-                drawZal(graphics, zalFlag);
+            } else if (zalShotActive && zalPhase) {
+                drawZal(graphics, zalNextFrame);
                 drawLamp(graphics, lampOn);
                 graphics.drawRGB(tbgPixels, 0, 176, 0, 34, 176, 18, true);
                 drawText(graphics, "\u043f\u043e\u043c\u043e\u0449\u044c \u0437\u0430\u043b\u0430", 46, 38);
             } else {
-                drawPlayer(graphics, redraw);
+                drawPlayer(graphics, nextFrame);
                 drawLamp(graphics, lampOn);
                 if (bonusActive) {
                     drawBonuses(graphics);
                 }
 
-                if (!playerTurn) {
+                if (!computerTurn) {
                     drawBonusSlot(graphics, selectedIndex);
                 }
             }
@@ -897,11 +897,11 @@ public final class RouletteCanvas extends Canvas {
                 drawCurtain(graphics);
             }
 
-            redraw = false;
+            nextFrame = false;
             frameReady = false;
-            friendFlag = false;
-            po50Flag = false;
-            zalFlag = false;
+            friendNextFrame = false;
+            po50NextFrame = false;
+            zalNextFrame = false;
         } else if (screen == 5) {
             graphics.drawRGB(bgPixels, 0, 176, 0, 0, 176, 208, false);
             drawLamp(graphics, lampOn);
@@ -926,47 +926,47 @@ public final class RouletteCanvas extends Canvas {
             }
 
             if (subScreen == 0) {
-                drawMenu(graphics, settingNames, volumeLevel, soundOn);
+                drawMenu(graphics, settingNames, volumeLevel, vibrationIndex);
             } else if (subScreen == 1) {
-                drawMenu(graphics, mainMenuItems, volumeLevel, soundOn);
+                drawMenu(graphics, mainMenuItems, volumeLevel, vibrationIndex);
             } else if (subScreen == 2) {
-                drawMenu(graphics, yesNo, volumeLevel, soundOn);
+                drawMenu(graphics, yesNo, volumeLevel, vibrationIndex);
             } else if (subScreen == 3) {
-                drawMenu(graphics, gameMenuItems, volumeLevel, soundOn);
+                drawMenu(graphics, gameMenuItems, volumeLevel, vibrationIndex);
             } else if (subScreen == 4) {
-                drawMenu(graphics, storyIntroA, volumeLevel, soundOn);
+                drawMenu(graphics, storyIntroA, volumeLevel, vibrationIndex);
             } else if (subScreen == 41) {
-                drawMenu(graphics, storyIntroB, volumeLevel, soundOn);
+                drawMenu(graphics, storyIntroB, volumeLevel, vibrationIndex);
             } else if (subScreen == 5) {
-                drawMenu(graphics, storyFiveA, volumeLevel, soundOn);
+                drawMenu(graphics, storyFiveA, volumeLevel, vibrationIndex);
             } else if (subScreen == 51) {
-                drawMenu(graphics, storyFiveB, volumeLevel, soundOn);
+                drawMenu(graphics, storyFiveB, volumeLevel, vibrationIndex);
             } else if (subScreen == 52) {
-                drawMenu(graphics, storyFiftyTwo, volumeLevel, soundOn);
+                drawMenu(graphics, storyFiftyTwo, volumeLevel, vibrationIndex);
             } else if (subScreen == 53) {
-                drawMenu(graphics, storyFiftyThree, volumeLevel, soundOn);
+                drawMenu(graphics, storyFiftyThree, volumeLevel, vibrationIndex);
             } else if (subScreen == 54) {
-                drawMenu(graphics, storyFiftyFour, volumeLevel, soundOn);
+                drawMenu(graphics, storyFiftyFour, volumeLevel, vibrationIndex);
             } else if (subScreen == 55) {
-                drawMenu(graphics, storyFiftyFive, volumeLevel, soundOn);
+                drawMenu(graphics, storyFiftyFive, volumeLevel, vibrationIndex);
             } else if (subScreen == 56) {
-                drawMenu(graphics, storyFiftySix, volumeLevel, soundOn);
+                drawMenu(graphics, storyFiftySix, volumeLevel, vibrationIndex);
             } else if (subScreen == 57) {
-                drawMenu(graphics, storyFiftySeven, volumeLevel, soundOn);
+                drawMenu(graphics, storyFiftySeven, volumeLevel, vibrationIndex);
             } else if (subScreen == 6) {
-                drawMenu(graphics, helpSixA, volumeLevel, soundOn);
+                drawMenu(graphics, helpSixA, volumeLevel, vibrationIndex);
             } else if (subScreen == 61) {
-                drawMenu(graphics, helpSixB, volumeLevel, soundOn);
+                drawMenu(graphics, helpSixB, volumeLevel, vibrationIndex);
             } else if (subScreen == 7) {
-                drawMenu(graphics, helpSevenA, volumeLevel, soundOn);
+                drawMenu(graphics, helpSevenA, volumeLevel, vibrationIndex);
             } else if (subScreen == 71) {
-                drawMenu(graphics, helpSevenB, volumeLevel, soundOn);
+                drawMenu(graphics, helpSevenB, volumeLevel, vibrationIndex);
             } else if (subScreen == 8) {
-                drawMenu(graphics, websiteLines, volumeLevel, soundOn);
+                drawMenu(graphics, websiteLines, volumeLevel, vibrationIndex);
             } else if (subScreen == 9) {
-                drawMenu(graphics, creditsLines, volumeLevel, soundOn);
+                drawMenu(graphics, creditsLines, volumeLevel, vibrationIndex);
             } else if (subScreen == 91) {
-                drawMenu(graphics, helpNineLines, volumeLevel, soundOn);
+                drawMenu(graphics, helpNineLines, volumeLevel, vibrationIndex);
             }
 
             if (subScreen > 3) {
@@ -988,8 +988,8 @@ public final class RouletteCanvas extends Canvas {
     }
 
     private void drawCurtain(Graphics graphics) {
-        graphics.drawRGB(blankPixels, 176 * (104 - shakeAmount), 176, 0, 0, 176, shakeAmount, false);
-        graphics.drawRGB(blankPixels, 18304, 176, 0, 208 - shakeAmount, 176, shakeAmount, false);
+        graphics.drawRGB(curtainPixels, 176 * (104 - curtainOffset), 176, 0, 0, 176, curtainOffset, false);
+        graphics.drawRGB(curtainPixels, 18304, 176, 0, 208 - curtainOffset, 176, curtainOffset, false);
     }
 
     // resources are PNG files without their signature, prefixed by a little-endian length
@@ -1193,10 +1193,10 @@ public final class RouletteCanvas extends Canvas {
                 if (screen == 3) {
                     inMiniMenu = true;
                 }
-                redrawMenu = true;
+                backPressed = true;
                 messageShown = false;
                 clearCachedFrames();
-                needUpdate = true;
+                curtainClosing = true;
                 needOverlay = true;
                 System.out.println("hhhhhhhhhhhhhhhh");
                 keyCode = 10000;
@@ -1237,8 +1237,8 @@ public final class RouletteCanvas extends Canvas {
         int newIdx;
         if (this.screen == 3) {
             if (keyCode == 53) {
-                ammoOn = true;
-                ammoTime = currentTime;
+                cursorPressed = true;
+                cursorPressTime = currentTime;
                 if (selectedIndex == 1) {
                     friendActive = true;
                     friendMoving = true;
@@ -1273,7 +1273,7 @@ public final class RouletteCanvas extends Canvas {
                     System.out.println("ostalos pul " + bulletsLeft);
                 }
 
-                movingForward = bulletsLeft == 0;
+                fatalShot = bulletsLeft == 0;
                 --bulletsLeft;
             } else {
                 if (keyCode == 54) {
@@ -1365,7 +1365,7 @@ public final class RouletteCanvas extends Canvas {
                 }
 
                 playTrack(2);
-                inPlayerSelect = true;
+                menuHighlighted = true;
                 lastKeyTime = currentTime;
                 keyCode = 10000;
             }
@@ -1440,11 +1440,11 @@ public final class RouletteCanvas extends Canvas {
                             System.out.println("vixod v glavnoe menu");
                             inMiniMenu = false;
                             gameBack = false;
-                            redrawMenu = true;
+                            backPressed = true;
                         }
 
                         this.clearCachedFrames();
-                        needUpdate = true;
+                        curtainClosing = true;
                         needOverlay = true;
                     } else if (subScreen == 2 && menuCursor == 0) {
                         try {
@@ -1466,11 +1466,11 @@ public final class RouletteCanvas extends Canvas {
                     }
                 } else {
                     this.clearCachedFrames();
-                    needUpdate = true;
+                    curtainClosing = true;
                     needOverlay = true;
                     System.out.println("blya22222222222");
                     menuCursor = 0;
-                    redrawMenu = true;
+                    backPressed = true;
                 }
 
                 if (subScreen > 3 || subScreen == 1) {
@@ -1538,7 +1538,7 @@ public final class RouletteCanvas extends Canvas {
                     volume -= 10;
                     volumeLevel = volume / 10;
                 } else if (subScreen == 0 && menuCursor == 1) {
-                    soundOn = 1 - soundOn;
+                    vibrationIndex = 1 - vibrationIndex;
                     vibrationOn = !vibrationOn;
                 }
 
@@ -1558,7 +1558,7 @@ public final class RouletteCanvas extends Canvas {
                     System.out.println("&&&&&&&&&&&&&&&&&&&&&" + volumeLevel);
                     System.out.println("&&&&&&&&&&&&&&&&&&&&&" + volume);
                 } else if (subScreen == 0 && menuCursor == 1) {
-                    soundOn = 1 - soundOn;
+                    vibrationIndex = 1 - vibrationIndex;
                     vibrationOn = !vibrationOn;
                 }
 
@@ -1671,7 +1671,7 @@ public final class RouletteCanvas extends Canvas {
 
         gfx.drawRGB(sprite, offset, scanLength, x, y, width, height, true);
         if (animating && advance) {
-            if (frameIndex < 12 && movingForward) {
+            if (frameIndex < 12 && fatalShot) {
                 if (!autoReload && frameIndex == 1) {
                     if (frameCounter > 10 && frameIndex == 1) {
                         frameIndex += 2;
@@ -1679,7 +1679,7 @@ public final class RouletteCanvas extends Canvas {
                 } else if (frameIndex == 2) {
                     --frameIndex;
                     frameCounter = 0;
-                    if (!playerTurn) {
+                    if (!computerTurn) {
                         animating = false;
                     } else {
                         autoReload = false;
@@ -1687,7 +1687,7 @@ public final class RouletteCanvas extends Canvas {
                 } else {
                     ++frameIndex;
                 }
-            } else if (shooting && frameIndex < 6 && !movingForward) {
+            } else if (shooting && frameIndex < 6 && !fatalShot) {
                 if (!autoReload && frameIndex == 1) {
                     if (frameCounter > 10 && frameIndex == 1) {
                         frameIndex += 2;
@@ -1695,7 +1695,7 @@ public final class RouletteCanvas extends Canvas {
                 } else if (frameIndex == 2) {
                     --frameIndex;
                     frameCounter = 0;
-                    if (playerTurn) {
+                    if (computerTurn) {
                         autoReload = false;
                     }
                 } else if (frameCounter > 10) {
@@ -1705,7 +1705,7 @@ public final class RouletteCanvas extends Canvas {
                 if (frameIndex == 6) {
                     shooting = false;
                 }
-            } else if (!shooting && frameIndex > 0 && !movingForward) {
+            } else if (!shooting && frameIndex > 0 && !fatalShot) {
                 if (frameIndex == 3) {
                     frameIndex -= 2;
                 } else {
@@ -1720,7 +1720,7 @@ public final class RouletteCanvas extends Canvas {
             }
 
             int delay;
-            if (frameIndex == 5 && shooting && playerTurn) {
+            if (frameIndex == 5 && shooting && computerTurn) {
                 delay = abs(nextRandom()) % 3000 + 100;
             } else {
                 delay = frameDelays[frameIndex];
@@ -1736,11 +1736,11 @@ public final class RouletteCanvas extends Canvas {
                 System.out.println("eeeeeeeee " + roll);
             }
 
-            if (frameIndex == 5 && shooting && playerTurn) {
+            if (frameIndex == 5 && shooting && computerTurn) {
                 playTrack(1);
             }
 
-            if (frameIndex == 6 && !movingForward) {
+            if (frameIndex == 6 && !fatalShot) {
                 textOffset = 0;
                 oppPhrase = true;
                 selfPhrase = false;
@@ -1762,16 +1762,16 @@ public final class RouletteCanvas extends Canvas {
                 }
             }
 
-            if (frameIndex == 12 && spinChoice > 0) {
-                playTrack(spinChoice + 7);
-                reloading = true;
-                pendingSpin = true;
+            if (frameIndex == 12 && shooter > 0) {
+                playTrack(shooter + 7);
+                roundOver = true;
+                opponentKilled = true;
                 if (menuItem != 2) {
-                    bonusRound = true;
+                    roundWon = true;
                 }
-            } else if (frameIndex == 12 && spinChoice == 0) {
+            } else if (frameIndex == 12 && shooter == 0) {
                 playTrack(7);
-                reloading = true;
+                roundOver = true;
             }
 
             spritePixels = null;
@@ -1780,15 +1780,15 @@ public final class RouletteCanvas extends Canvas {
             System.gc();
         }
 
-        if (showBonus && frameIndex == 1 && frameCounter < 11 && shooting) {
+        if (drumShown && frameIndex == 1 && frameCounter < 11 && shooting) {
             if (frameCounter == 0) {
                 playTrack(3);
             }
 
-            graphics.drawRGB(nPixels, 0, nWidth, bonusXPos[spinChoice], bonusYPos[spinChoice], nWidth,
+            graphics.drawRGB(nPixels, 0, nWidth, bonusXPos[shooter], bonusYPos[shooter], nWidth,
                     nHeight, false);
             ++frameCounter;
-            if (frameCounter == 10 && !playerTurn) {
+            if (frameCounter == 10 && !computerTurn) {
                 animating = false;
             }
         }
@@ -1881,9 +1881,9 @@ public final class RouletteCanvas extends Canvas {
                     typedName = typedName.substring(0, typedLength)
                             + keyboardChars[cursorRow].charAt(cursorCol)
                             + "            ".substring(0, 11 - typedLength);
-                    if (charIndex == 0) {
+                    if (nameIndex == 0) {
                         playerName = typedName;
-                    } else if (charIndex == 1) {
+                    } else if (nameIndex == 1) {
                         opponentName = typedName;
                     }
 
@@ -1901,8 +1901,8 @@ public final class RouletteCanvas extends Canvas {
                         playTrack(2);
                         this.clearCachedFrames();
                         needOverlay = true;
-                        if (charIndex != 0 && menuItem != 1 && menuItem != 0) {
-                            if (charIndex == 1) {
+                        if (nameIndex != 0 && menuItem != 1 && menuItem != 0) {
+                            if (nameIndex == 1) {
                                 opponentName = typedName;
                             }
                         } else {
@@ -1924,7 +1924,7 @@ public final class RouletteCanvas extends Canvas {
             if (menuItem != 0 && menuItem != 1) {
                 if (selfPhrase) {
                     if (phraseSelf[0][phraseIndex].length() > 10) {
-                        if (!nameEntered) {
+                        if (!secondPlayerTurn) {
                             drawTextClipped(graphics, nameOne.trim()
                                             + "! " + phraseSelf[0][phraseIndex],
                                     176 - 7 * textOffset, 38);
@@ -1934,7 +1934,7 @@ public final class RouletteCanvas extends Canvas {
                                     176 - 7 * textOffset, 38);
                         }
                     } else {
-                        if (!nameEntered) {
+                        if (!secondPlayerTurn) {
                             drawText(graphics, nameOne.trim() + "! " + phraseSelf[0][phraseIndex],
                                     88 - (7 * (nameOne.trim().length() + phraseSelf[0][phraseIndex].length() + 1) >> 1), 38);
                         } else {
@@ -1979,17 +1979,17 @@ public final class RouletteCanvas extends Canvas {
                 }
             } else {
                 if (selfPhrase) {
-                    if (phraseSelf[spinChoice][phraseIndex].length() > 10) {
-                        if (playerTurn) {
-                            drawTextClipped(graphics, phraseSelf[spinChoice][phraseIndex], 176 - 7 * textOffset, 38);
+                    if (phraseSelf[shooter][phraseIndex].length() > 10) {
+                        if (computerTurn) {
+                            drawTextClipped(graphics, phraseSelf[shooter][phraseIndex], 176 - 7 * textOffset, 38);
                         } else {
-                            drawTextClipped(graphics, nameOne.trim() + "! " + phraseSelf[spinChoice][phraseIndex],
+                            drawTextClipped(graphics, nameOne.trim() + "! " + phraseSelf[shooter][phraseIndex],
                                     176 - 7 * textOffset, 38);
                         }
                     } else {
-                        if (playerTurn) {
-                            drawText(graphics, phraseSelf[spinChoice][phraseIndex],
-                                    88 - (7 * (phraseSelf[spinChoice][phraseIndex].length() - 1) >> 1), 38);
+                        if (computerTurn) {
+                            drawText(graphics, phraseSelf[shooter][phraseIndex],
+                                    88 - (7 * (phraseSelf[shooter][phraseIndex].length() - 1) >> 1), 38);
                         } else {
                             drawText(graphics, nameOne.trim() + "! " + phraseSelf[0][phraseIndex],
                                     88 - (7 * (nameOne.trim().length() + phraseSelf[0][phraseIndex].length() + 1) >> 1), 38);
@@ -2004,11 +2004,11 @@ public final class RouletteCanvas extends Canvas {
                 }
 
                 if (oppPhrase) {
-                    if (phraseOpp[spinChoice][replyIndex].length() > 10) {
-                        drawTextClipped(graphics, phraseOpp[spinChoice][replyIndex], 176 - 7 * textOffset, 38);
+                    if (phraseOpp[shooter][replyIndex].length() > 10) {
+                        drawTextClipped(graphics, phraseOpp[shooter][replyIndex], 176 - 7 * textOffset, 38);
                     } else {
-                        drawText(graphics, phraseOpp[spinChoice][replyIndex],
-                                88 - (7 * (phraseOpp[spinChoice][replyIndex].length() - 1) >> 1), 38);
+                        drawText(graphics, phraseOpp[shooter][replyIndex],
+                                88 - (7 * (phraseOpp[shooter][replyIndex].length() - 1) >> 1), 38);
                         textOffset = 0;
                         if (!messageStarted) {
                             messageTime = currentTime;
@@ -2018,11 +2018,11 @@ public final class RouletteCanvas extends Canvas {
                 }
 
                 if (storyPhrase) {
-                    if (phraseStory[spinChoice][replyIndex].length() > 10) {
-                        drawTextClipped(graphics, phraseStory[spinChoice][replyIndex], 176 - 7 * textOffset, 38);
+                    if (phraseStory[shooter][replyIndex].length() > 10) {
+                        drawTextClipped(graphics, phraseStory[shooter][replyIndex], 176 - 7 * textOffset, 38);
                     } else {
-                        drawText(graphics, phraseStory[spinChoice][replyIndex],
-                                88 - (7 * (phraseStory[spinChoice][replyIndex].length() - 1) >> 1), 38);
+                        drawText(graphics, phraseStory[shooter][replyIndex],
+                                88 - (7 * (phraseStory[shooter][replyIndex].length() - 1) >> 1), 38);
                         textOffset = 0;
                         if (!messageStarted) {
                             messageTime = currentTime;
@@ -2040,7 +2040,7 @@ public final class RouletteCanvas extends Canvas {
             storyPhrase = false;
             oppPhrase = false;
             selfPhrase = false;
-            if (reloading) {
+            if (roundOver) {
                 this.clearCachedFrames();
                 needOverlay = true;
             }
@@ -2170,7 +2170,7 @@ public final class RouletteCanvas extends Canvas {
 
     }
 
-    private void drawMenu(Graphics graphics, String[] lines, int volumeIdx, int soundIdx) {
+    private void drawMenu(Graphics graphics, String[] lines, int volumeIdx, int vibrationIdx) {
         int lineY = 70;
         int count = lines.length;
 
@@ -2183,7 +2183,7 @@ public final class RouletteCanvas extends Canvas {
             System.out.println(volumeIdx);
             System.out.println(volume);
             drawText(graphics, volumeLabels[volumeIdx], 120, 70);
-            drawText(graphics, onOff[soundIdx], 120, 84);
+            drawText(graphics, onOff[vibrationIdx], 120, 84);
         }
 
         if (subScreen < 4) {
@@ -2212,7 +2212,7 @@ public final class RouletteCanvas extends Canvas {
                 volume = defaultVolume;
                 volumeLevel = volume / 10;
                 vibrationOn = true;
-                soundOn = 1;
+                vibrationIndex = 1;
                 playerName = "            ";
                 opponentName = "            ";
                 typedName = "            ";
@@ -2224,16 +2224,16 @@ public final class RouletteCanvas extends Canvas {
                 volumeLevel = volume / 10;
                 vibrationOn = input.readBoolean();
                 RouletteCanvas target;
-                int soundIdx;
+                int vibrationIdx;
                 if (vibrationOn) {
-                    soundIdx = 1;
+                    vibrationIdx = 1;
                     target = this;
                 } else {
-                    soundIdx = 0;
+                    vibrationIdx = 0;
                     target = this;
                 }
 
-                target.soundOn = soundIdx;
+                target.vibrationIndex = vibrationIdx;
                 int readInt = input.readInt();
                 playerName = "";
 
@@ -2315,7 +2315,7 @@ public final class RouletteCanvas extends Canvas {
         int y;
         int width;
         int height;
-        if (ammoOn) {
+        if (cursorPressed) {
             if (slot == 2) {
                 gfx = graphics;
                 sprite = this.fiPixels;
@@ -2392,8 +2392,8 @@ public final class RouletteCanvas extends Canvas {
 
         celebrationSprite = null;
         System.gc();
-        cleanupPhase = 0;
-        celebrationSprite = mapPalette(celebFrames[cleanupPhase], palette);
+        celebFrame = 0;
+        celebrationSprite = mapPalette(celebFrames[celebFrame], palette);
         System.gc();
         celebrating = true;
         animCounter = 0;
@@ -2404,35 +2404,35 @@ public final class RouletteCanvas extends Canvas {
         graphics.drawRGB(bgPixels, 0, 176, 0, 0, 176, 208, false);
         graphics.drawRGB(celebrationSprite, 0, 116, 33, 52, 116, 94, true);
         if (frameReady) {
-            if (bonusRound) {
-                if (hits < 3) {
-                    if (cleanupPhase == 0) {
-                        ++cleanupPhase;
-                    } else if (cleanupPhase == 1) {
+            if (roundWon) {
+                if (deadCount < 3) {
+                    if (celebFrame == 0) {
+                        ++celebFrame;
+                    } else if (celebFrame == 1) {
                         if (animCounter < 10) {
-                            --cleanupPhase;
+                            --celebFrame;
                         } else {
-                            ++cleanupPhase;
+                            ++celebFrame;
                         }
                     }
-                } else if (cleanupPhase != 0 && cleanupPhase != 3) {
-                    if (cleanupPhase == 1) {
+                } else if (celebFrame != 0 && celebFrame != 3) {
+                    if (celebFrame == 1) {
                         if (animCounter < 10) {
-                            --cleanupPhase;
+                            --celebFrame;
                         } else {
-                            cleanupPhase += 2;
+                            celebFrame += 2;
                         }
                     }
                 } else {
-                    ++cleanupPhase;
+                    ++celebFrame;
                 }
 
-                frameDelay = pauseDelays[cleanupPhase];
+                frameDelay = pauseDelays[celebFrame];
             }
 
             celebrationSprite = null;
             System.gc();
-            celebrationSprite = mapPalette(celebFrames[cleanupPhase], palette);
+            celebrationSprite = mapPalette(celebFrames[celebFrame], palette);
             System.gc();
         }
 
@@ -2662,13 +2662,13 @@ public final class RouletteCanvas extends Canvas {
 
         gfx.drawRGB(sprite, offset, scanLength, x, y, width, height, true);
         if (advance) {
-            if (friendFrame < 12 && movingForward) {
+            if (friendFrame < 12 && fatalShot) {
                 if (friendFrame == 1) {
                     friendFrame += 2;
                 } else {
                     ++friendFrame;
                 }
-            } else if (friendMoving && friendFrame < 6 && !movingForward) {
+            } else if (friendMoving && friendFrame < 6 && !fatalShot) {
                 if (friendFrame == 1) {
                     friendFrame += 2;
                 } else {
@@ -2678,7 +2678,7 @@ public final class RouletteCanvas extends Canvas {
                 if (friendFrame == 6) {
                     friendMoving = false;
                 }
-            } else if (!friendMoving && friendFrame > 0 && !movingForward) {
+            } else if (!friendMoving && friendFrame > 0 && !fatalShot) {
                 if (friendFrame == 3) {
                     friendFrame -= 2;
                 } else {
@@ -2694,7 +2694,7 @@ public final class RouletteCanvas extends Canvas {
                 playTrack(1);
             }
 
-            if (friendFrame == 6 && !movingForward) {
+            if (friendFrame == 6 && !fatalShot) {
                 textOffset = 0;
                 playTrack(2);
             }
@@ -2859,7 +2859,7 @@ public final class RouletteCanvas extends Canvas {
         }
 
         System.gc();
-        zalActive = true;
+        zalPhase = true;
         zalFrame = 0;
         zalSprite = mapPalette(zalFrames[zalFrame], palette);
         System.gc();
@@ -2902,18 +2902,18 @@ public final class RouletteCanvas extends Canvas {
 
         gfx.drawRGB(sprite, offset, scanLength, x, y, width, 110, true);
         if (advance) {
-            if (zalFrame < 6 && movingForward) {
+            if (zalFrame < 6 && fatalShot) {
                 if (zalFrame != 2) {
                     ++zalFrame;
                 } else {
                     zalFrame += 2;
                 }
-            } else if (!movingForward && zalMoving && zalFrame < 3) {
+            } else if (!fatalShot && zalMoving && zalFrame < 3) {
                 ++zalFrame;
                 if (zalFrame == 3) {
                     zalMoving = false;
                 }
-            } else if (!movingForward && !zalMoving && zalFrame > 0) {
+            } else if (!fatalShot && !zalMoving && zalFrame > 0) {
                 --zalFrame;
             } else if (!messageShown && !needOverlay) {
                 this.clearCachedFrames();
@@ -2958,9 +2958,9 @@ public final class RouletteCanvas extends Canvas {
         return canvas.currentTime;
     }
 
-    static long setPo50Time(RouletteCanvas canvas, long po50Time) {
-        canvas.po50Time = po50Time;
-        return po50Time;
+    static long setLastTickTime(RouletteCanvas canvas, long lastTickTime) {
+        canvas.lastTickTime = lastTickTime;
+        return lastTickTime;
     }
 
     static boolean isAnimating(RouletteCanvas canvas) {
@@ -2983,20 +2983,20 @@ public final class RouletteCanvas extends Canvas {
         return canvas.zalShotActive;
     }
 
-    static boolean isBonusRound(RouletteCanvas canvas) {
-        return canvas.bonusRound;
+    static boolean isRoundWon(RouletteCanvas canvas) {
+        return canvas.roundWon;
     }
 
-    static boolean isInPlayerSelect(RouletteCanvas canvas) {
-        return canvas.inPlayerSelect;
+    static boolean isMenuHighlighted(RouletteCanvas canvas) {
+        return canvas.menuHighlighted;
     }
 
     static void callHandleInput(RouletteCanvas canvas) {
         canvas.handleInput();
     }
 
-    static long getNameTime(RouletteCanvas canvas) {
-        return canvas.nameTime;
+    static long getCelebStepTime(RouletteCanvas canvas) {
+        return canvas.celebStepTime;
     }
 
     static int getFrameDelay(RouletteCanvas canvas) {
@@ -3016,9 +3016,9 @@ public final class RouletteCanvas extends Canvas {
         return canvas.animCounter++;
     }
 
-    static long setNameTime(RouletteCanvas canvas, long nameTime) {
-        canvas.nameTime = nameTime;
-        return nameTime;
+    static long setCelebStepTime(RouletteCanvas canvas, long celebStepTime) {
+        canvas.celebStepTime = celebStepTime;
+        return celebStepTime;
     }
 
     static void callClearCachedFrames(RouletteCanvas canvas) {
@@ -3030,98 +3030,98 @@ public final class RouletteCanvas extends Canvas {
         return needOverlay;
     }
 
-    static boolean setNeedUpdate(RouletteCanvas canvas, boolean needUpdate) {
-        canvas.needUpdate = needUpdate;
-        return needUpdate;
+    static boolean setCurtainClosing(RouletteCanvas canvas, boolean curtainClosing) {
+        canvas.curtainClosing = curtainClosing;
+        return curtainClosing;
     }
 
-    static long getPrevTime(RouletteCanvas canvas) {
-        return canvas.prevTime;
+    static long getFrameTime(RouletteCanvas canvas) {
+        return canvas.frameTime;
     }
 
-    static boolean setRedraw(RouletteCanvas canvas, boolean redraw) {
-        canvas.redraw = redraw;
-        return redraw;
+    static boolean setNextFrame(RouletteCanvas canvas, boolean nextFrame) {
+        canvas.nextFrame = nextFrame;
+        return nextFrame;
     }
 
-    static long setPrevTime(RouletteCanvas canvas, long prevTime) {
-        canvas.prevTime = prevTime;
-        return prevTime;
+    static long setFrameTime(RouletteCanvas canvas, long frameTime) {
+        canvas.frameTime = frameTime;
+        return frameTime;
     }
 
-    static long getFriendStart(RouletteCanvas canvas) {
-        return canvas.friendStart;
+    static long getFriendFrameTime(RouletteCanvas canvas) {
+        return canvas.friendFrameTime;
     }
 
-    static boolean setFriendFlag(RouletteCanvas canvas, boolean friendFlag) {
-        canvas.friendFlag = friendFlag;
-        return friendFlag;
+    static boolean setFriendNextFrame(RouletteCanvas canvas, boolean friendNextFrame) {
+        canvas.friendNextFrame = friendNextFrame;
+        return friendNextFrame;
     }
 
-    static long setFriendStart(RouletteCanvas canvas, long friendStart) {
-        canvas.friendStart = friendStart;
-        return friendStart;
+    static long setFriendFrameTime(RouletteCanvas canvas, long friendFrameTime) {
+        canvas.friendFrameTime = friendFrameTime;
+        return friendFrameTime;
     }
 
-    static long getPo50Start(RouletteCanvas canvas) {
-        return canvas.po50Start;
+    static long getPo50FrameTime(RouletteCanvas canvas) {
+        return canvas.po50FrameTime;
     }
 
-    static boolean setPo50Flag(RouletteCanvas canvas, boolean po50Flag) {
-        canvas.po50Flag = po50Flag;
-        return po50Flag;
+    static boolean setPo50NextFrame(RouletteCanvas canvas, boolean po50NextFrame) {
+        canvas.po50NextFrame = po50NextFrame;
+        return po50NextFrame;
     }
 
-    static long setPo50Start(RouletteCanvas canvas, long po50Start) {
-        canvas.po50Start = po50Start;
-        return po50Start;
+    static long setPo50FrameTime(RouletteCanvas canvas, long po50FrameTime) {
+        canvas.po50FrameTime = po50FrameTime;
+        return po50FrameTime;
     }
 
-    static long getZalStart(RouletteCanvas canvas) {
-        return canvas.zalStart;
+    static long getZalFrameTime(RouletteCanvas canvas) {
+        return canvas.zalFrameTime;
     }
 
-    static boolean setZalFlag(RouletteCanvas canvas, boolean zalFlag) {
-        canvas.zalFlag = zalFlag;
-        return zalFlag;
+    static boolean setZalNextFrame(RouletteCanvas canvas, boolean zalNextFrame) {
+        canvas.zalNextFrame = zalNextFrame;
+        return zalNextFrame;
     }
 
-    static long setZalStart(RouletteCanvas canvas, long zalStart) {
-        canvas.zalStart = zalStart;
-        return zalStart;
+    static long setZalFrameTime(RouletteCanvas canvas, long zalFrameTime) {
+        canvas.zalFrameTime = zalFrameTime;
+        return zalFrameTime;
     }
 
-    static long getTickTime(RouletteCanvas canvas) {
-        return canvas.tickTime;
+    static long getCurtainTime(RouletteCanvas canvas) {
+        return canvas.curtainTime;
     }
 
-    static int getMaxVolume(RouletteCanvas canvas) {
-        return canvas.maxVolume;
+    static int getCurtainDelay(RouletteCanvas canvas) {
+        return canvas.curtainDelay;
     }
 
-    static boolean isNeedUpdate(RouletteCanvas canvas) {
-        return canvas.needUpdate;
+    static boolean isCurtainClosing(RouletteCanvas canvas) {
+        return canvas.curtainClosing;
     }
 
-    static boolean isAmmoOn(RouletteCanvas canvas) {
-        return canvas.ammoOn;
+    static boolean isCursorPressed(RouletteCanvas canvas) {
+        return canvas.cursorPressed;
     }
 
-    static int addShakeAmount(RouletteCanvas canvas, int amount) {
-        return canvas.shakeAmount += amount;
+    static int addCurtainOffset(RouletteCanvas canvas, int amount) {
+        return canvas.curtainOffset += amount;
     }
 
-    static int getShakeAmount(RouletteCanvas canvas) {
-        return canvas.shakeAmount;
+    static int getCurtainOffset(RouletteCanvas canvas) {
+        return canvas.curtainOffset;
     }
 
     static boolean isVibrationOn(RouletteCanvas canvas) {
         return canvas.vibrationOn;
     }
 
-    static boolean setBonusRound(RouletteCanvas canvas, boolean bonusRound) {
-        canvas.bonusRound = bonusRound;
-        return bonusRound;
+    static boolean setRoundWon(RouletteCanvas canvas, boolean roundWon) {
+        canvas.roundWon = roundWon;
+        return roundWon;
     }
 
     static int setAnimCounter(RouletteCanvas canvas, int animCounter) {
@@ -3129,8 +3129,8 @@ public final class RouletteCanvas extends Canvas {
         return animCounter;
     }
 
-    static boolean isReloading(RouletteCanvas canvas) {
-        return canvas.reloading;
+    static boolean isRoundOver(RouletteCanvas canvas) {
+        return canvas.roundOver;
     }
 
     static byte[][] setMainFrames(RouletteCanvas canvas, byte[][] mainFrames) {
@@ -3146,22 +3146,22 @@ public final class RouletteCanvas extends Canvas {
         canvas.loadCelebration();
     }
 
-    static int setCleanupPhase(RouletteCanvas canvas, int cleanupPhase) {
-        canvas.cleanupPhase = cleanupPhase;
-        return cleanupPhase;
+    static int setCelebFrame(RouletteCanvas canvas, int celebFrame) {
+        canvas.celebFrame = celebFrame;
+        return celebFrame;
     }
 
-    static int setShakeAmount(RouletteCanvas canvas, int shakeAmount) {
-        canvas.shakeAmount = shakeAmount;
-        return shakeAmount;
+    static int setCurtainOffset(RouletteCanvas canvas, int curtainOffset) {
+        canvas.curtainOffset = curtainOffset;
+        return curtainOffset;
     }
 
     static int getMenuItem(RouletteCanvas canvas) {
         return canvas.menuItem;
     }
 
-    static int getHits(RouletteCanvas canvas) {
-        return canvas.hits;
+    static int getDeadCount(RouletteCanvas canvas) {
+        return canvas.deadCount;
     }
 
     static boolean[] getBonusShown(RouletteCanvas canvas) {
@@ -3198,13 +3198,13 @@ public final class RouletteCanvas extends Canvas {
         return canvas.roundOpened;
     }
 
-    static boolean setPendingSpin(RouletteCanvas canvas, boolean pendingSpin) {
-        canvas.pendingSpin = pendingSpin;
-        return pendingSpin;
+    static boolean setOpponentKilled(RouletteCanvas canvas, boolean opponentKilled) {
+        canvas.opponentKilled = opponentKilled;
+        return opponentKilled;
     }
 
-    static boolean isPendingSpin(RouletteCanvas canvas) {
-        return canvas.pendingSpin;
+    static boolean isOpponentKilled(RouletteCanvas canvas) {
+        return canvas.opponentKilled;
     }
 
     static int setSelectedIndex(RouletteCanvas canvas, int selectedIndex) {
@@ -3217,39 +3217,39 @@ public final class RouletteCanvas extends Canvas {
         return celebrating;
     }
 
-    static int setSpinChoice(RouletteCanvas canvas, int spinChoice) {
-        canvas.spinChoice = spinChoice;
-        return spinChoice;
+    static int setShooter(RouletteCanvas canvas, int shooter) {
+        canvas.shooter = shooter;
+        return shooter;
     }
 
-    static int getMenuStart(RouletteCanvas canvas) {
-        return canvas.menuStart;
+    static int getPlayerCharacter(RouletteCanvas canvas) {
+        return canvas.playerCharacter;
     }
 
-    static int getRoundType(RouletteCanvas canvas) {
-        return canvas.roundType;
+    static int getOpponent(RouletteCanvas canvas) {
+        return canvas.opponent;
     }
 
-    static int getSpinChoice(RouletteCanvas canvas) {
-        return canvas.spinChoice;
+    static int getShooter(RouletteCanvas canvas) {
+        return canvas.shooter;
     }
 
     static void callLoadLevel(RouletteCanvas canvas, int level, boolean fresh) {
         canvas.loadLevel(level, fresh);
     }
 
-    static int setRoundType(RouletteCanvas canvas, int roundType) {
-        canvas.roundType = roundType;
-        return roundType;
+    static int setOpponent(RouletteCanvas canvas, int opponent) {
+        canvas.opponent = opponent;
+        return opponent;
     }
 
-    static int incrementHits(RouletteCanvas canvas) {
-        return canvas.hits++;
+    static int incrementDeadCount(RouletteCanvas canvas) {
+        return canvas.deadCount++;
     }
 
-    static boolean setReloading(RouletteCanvas canvas, boolean reloading) {
-        canvas.reloading = reloading;
-        return reloading;
+    static boolean setRoundOver(RouletteCanvas canvas, boolean roundOver) {
+        canvas.roundOver = roundOver;
+        return roundOver;
     }
 
     static int[] setNPixels(RouletteCanvas canvas, int[] nPixels) {
@@ -3326,9 +3326,9 @@ public final class RouletteCanvas extends Canvas {
         return frameIndex;
     }
 
-    static int setHits(RouletteCanvas canvas, int hits) {
-        canvas.hits = hits;
-        return hits;
+    static int setDeadCount(RouletteCanvas canvas, int deadCount) {
+        canvas.deadCount = deadCount;
+        return deadCount;
     }
 
     static int getScreen(RouletteCanvas canvas) {
@@ -3340,9 +3340,9 @@ public final class RouletteCanvas extends Canvas {
         return menuItem;
     }
 
-    static int setMaxVolume(RouletteCanvas canvas, int maxVolume) {
-        canvas.maxVolume = maxVolume;
-        return maxVolume;
+    static int setCurtainDelay(RouletteCanvas canvas, int curtainDelay) {
+        canvas.curtainDelay = curtainDelay;
+        return curtainDelay;
     }
 
     static String setTypedName(RouletteCanvas canvas, String typedName) {
@@ -3388,30 +3388,30 @@ public final class RouletteCanvas extends Canvas {
         return subScreen;
     }
 
-    static boolean isRedrawMenu(RouletteCanvas canvas) {
-        return canvas.redrawMenu;
+    static boolean isBackPressed(RouletteCanvas canvas) {
+        return canvas.backPressed;
     }
 
-    static boolean setRedrawMenu(RouletteCanvas canvas, boolean redrawMenu) {
-        canvas.redrawMenu = redrawMenu;
-        return redrawMenu;
+    static boolean setBackPressed(RouletteCanvas canvas, boolean backPressed) {
+        canvas.backPressed = backPressed;
+        return backPressed;
     }
 
-    static int getCharIndex(RouletteCanvas canvas) {
-        return canvas.charIndex;
+    static int getNameIndex(RouletteCanvas canvas) {
+        return canvas.nameIndex;
     }
 
-    static int setMenuStart(RouletteCanvas canvas, int menuStart) {
-        canvas.menuStart = menuStart;
-        return menuStart;
+    static int setPlayerCharacter(RouletteCanvas canvas, int playerCharacter) {
+        canvas.playerCharacter = playerCharacter;
+        return playerCharacter;
     }
 
     static int getVariant(RouletteCanvas canvas) {
         return canvas.variant;
     }
 
-    static int incrementCharIndex(RouletteCanvas canvas) {
-        return canvas.charIndex++;
+    static int incrementNameIndex(RouletteCanvas canvas) {
+        return canvas.nameIndex++;
     }
 
     static int setTypedLength(RouletteCanvas canvas, int typedLength) {
@@ -3423,9 +3423,9 @@ public final class RouletteCanvas extends Canvas {
         return canvas.opponentName;
     }
 
-    static boolean setPlayerTurn(RouletteCanvas canvas, boolean playerTurn) {
-        canvas.playerTurn = playerTurn;
-        return playerTurn;
+    static boolean setComputerTurn(RouletteCanvas canvas, boolean computerTurn) {
+        canvas.computerTurn = computerTurn;
+        return computerTurn;
     }
 
     static int[] setZ1Pixels(RouletteCanvas canvas, int[] z1Pixels) {
@@ -3443,9 +3443,9 @@ public final class RouletteCanvas extends Canvas {
         return stRightPixels;
     }
 
-    static int setCharIndex(RouletteCanvas canvas, int charIndex) {
-        canvas.charIndex = charIndex;
-        return charIndex;
+    static int setNameIndex(RouletteCanvas canvas, int nameIndex) {
+        canvas.nameIndex = nameIndex;
+        return nameIndex;
     }
 
     static int setVariant(RouletteCanvas canvas, int variant) {
@@ -3533,17 +3533,17 @@ public final class RouletteCanvas extends Canvas {
         return bonus1Enabled;
     }
 
-    static boolean isZalActive(RouletteCanvas canvas) {
-        return canvas.zalActive;
+    static boolean isZalPhase(RouletteCanvas canvas) {
+        return canvas.zalPhase;
     }
 
     static void callLoadZal(RouletteCanvas canvas) {
         canvas.loadZal();
     }
 
-    static boolean setZalActive(RouletteCanvas canvas, boolean zalActive) {
-        canvas.zalActive = zalActive;
-        return zalActive;
+    static boolean setZalPhase(RouletteCanvas canvas, boolean zalPhase) {
+        canvas.zalPhase = zalPhase;
+        return zalPhase;
     }
 
     static boolean setZalShotActive(RouletteCanvas canvas, boolean zalShotActive) {
@@ -3556,17 +3556,17 @@ public final class RouletteCanvas extends Canvas {
         return bonus2Enabled;
     }
 
-    static boolean setNameEntered(RouletteCanvas canvas, boolean nameEntered) {
-        canvas.nameEntered = nameEntered;
-        return nameEntered;
+    static boolean setSecondPlayerTurn(RouletteCanvas canvas, boolean secondPlayerTurn) {
+        canvas.secondPlayerTurn = secondPlayerTurn;
+        return secondPlayerTurn;
     }
 
-    static boolean isNameEntered(RouletteCanvas canvas) {
-        return canvas.nameEntered;
+    static boolean isSecondPlayerTurn(RouletteCanvas canvas) {
+        return canvas.secondPlayerTurn;
     }
 
-    static int subtractShakeAmount(RouletteCanvas canvas, int amount) {
-        return canvas.shakeAmount -= amount;
+    static int subtractCurtainOffset(RouletteCanvas canvas, int amount) {
+        return canvas.curtainOffset -= amount;
     }
 
     static void callPlayTrack(RouletteCanvas canvas, int track) {
@@ -3598,8 +3598,8 @@ public final class RouletteCanvas extends Canvas {
         return messageShown;
     }
 
-    static int getPendingA(RouletteCanvas canvas) {
-        return canvas.pendingA;
+    static int getLastPhraseIndex(RouletteCanvas canvas) {
+        return canvas.lastPhraseIndex;
     }
 
     static int getPhraseIndex(RouletteCanvas canvas) {
@@ -3611,13 +3611,13 @@ public final class RouletteCanvas extends Canvas {
         return phraseIndex;
     }
 
-    static int setPendingA(RouletteCanvas canvas, int pendingA) {
-        canvas.pendingA = pendingA;
-        return pendingA;
+    static int setLastPhraseIndex(RouletteCanvas canvas, int lastPhraseIndex) {
+        canvas.lastPhraseIndex = lastPhraseIndex;
+        return lastPhraseIndex;
     }
 
-    static int getPendingB(RouletteCanvas canvas) {
-        return canvas.pendingB;
+    static int getLastReplyIndex(RouletteCanvas canvas) {
+        return canvas.lastReplyIndex;
     }
 
     static int getReplyIndex(RouletteCanvas canvas) {
@@ -3629,18 +3629,18 @@ public final class RouletteCanvas extends Canvas {
         return replyIndex;
     }
 
-    static int setPendingB(RouletteCanvas canvas, int pendingB) {
-        canvas.pendingB = pendingB;
-        return pendingB;
+    static int setLastReplyIndex(RouletteCanvas canvas, int lastReplyIndex) {
+        canvas.lastReplyIndex = lastReplyIndex;
+        return lastReplyIndex;
     }
 
-    static int[] setBlankPixels(RouletteCanvas canvas, int[] blankPixels) {
-        canvas.blankPixels = blankPixels;
-        return blankPixels;
+    static int[] setCurtainPixels(RouletteCanvas canvas, int[] curtainPixels) {
+        canvas.curtainPixels = curtainPixels;
+        return curtainPixels;
     }
 
-    static boolean isPlayerTurn(RouletteCanvas canvas) {
-        return canvas.playerTurn;
+    static boolean isComputerTurn(RouletteCanvas canvas) {
+        return canvas.computerTurn;
     }
 
     static int setKeyCode(RouletteCanvas canvas, int keyCode) {
@@ -3653,27 +3653,27 @@ public final class RouletteCanvas extends Canvas {
         return autoReload;
     }
 
-    static long setTickTime(RouletteCanvas canvas, long tickTime) {
-        canvas.tickTime = tickTime;
-        return tickTime;
+    static long setCurtainTime(RouletteCanvas canvas, long curtainTime) {
+        canvas.curtainTime = curtainTime;
+        return curtainTime;
     }
 
-    static long getNameStart(RouletteCanvas canvas) {
-        return canvas.nameStart;
+    static long getShowWinTime(RouletteCanvas canvas) {
+        return canvas.showWinTime;
     }
 
-    static boolean setWinFlag(RouletteCanvas canvas, boolean winFlag) {
-        canvas.winFlag = winFlag;
-        return winFlag;
+    static boolean setShowWin(RouletteCanvas canvas, boolean showWin) {
+        canvas.showWin = showWin;
+        return showWin;
     }
 
-    static boolean isWinFlag(RouletteCanvas canvas) {
-        return canvas.winFlag;
+    static boolean isShowWin(RouletteCanvas canvas) {
+        return canvas.showWin;
     }
 
-    static long setNameStart(RouletteCanvas canvas, long nameStart) {
-        canvas.nameStart = nameStart;
-        return nameStart;
+    static long setShowWinTime(RouletteCanvas canvas, long showWinTime) {
+        canvas.showWinTime = showWinTime;
+        return showWinTime;
     }
 
     static long getStartTime(RouletteCanvas canvas) {
@@ -3689,13 +3689,13 @@ public final class RouletteCanvas extends Canvas {
         return canvas.lastKeyTime;
     }
 
-    static boolean setInPlayerSelect(RouletteCanvas canvas, boolean inPlayerSelect) {
-        canvas.inPlayerSelect = inPlayerSelect;
-        return inPlayerSelect;
+    static boolean setMenuHighlighted(RouletteCanvas canvas, boolean menuHighlighted) {
+        canvas.menuHighlighted = menuHighlighted;
+        return menuHighlighted;
     }
 
-    static long getIdleTime(RouletteCanvas canvas) {
-        return canvas.idleTime;
+    static long getDrumTime(RouletteCanvas canvas) {
+        return canvas.drumTime;
     }
 
     static int getFrameIndex(RouletteCanvas canvas) {
@@ -3706,22 +3706,22 @@ public final class RouletteCanvas extends Canvas {
         return canvas.frameCounter;
     }
 
-    static boolean setShowBonus(RouletteCanvas canvas, boolean showBonus) {
-        canvas.showBonus = showBonus;
-        return showBonus;
+    static boolean setDrumShown(RouletteCanvas canvas, boolean drumShown) {
+        canvas.drumShown = drumShown;
+        return drumShown;
     }
 
-    static boolean isShowBonus(RouletteCanvas canvas) {
-        return canvas.showBonus;
+    static boolean isDrumShown(RouletteCanvas canvas) {
+        return canvas.drumShown;
     }
 
-    static long setIdleTime(RouletteCanvas canvas, long idleTime) {
-        canvas.idleTime = idleTime;
-        return idleTime;
+    static long setDrumTime(RouletteCanvas canvas, long drumTime) {
+        canvas.drumTime = drumTime;
+        return drumTime;
     }
 
-    static long getBonusTime(RouletteCanvas canvas) {
-        return canvas.bonusTime;
+    static long getMsgTime(RouletteCanvas canvas) {
+        return canvas.msgTime;
     }
 
     static boolean isMessageShown(RouletteCanvas canvas) {
@@ -3744,22 +3744,22 @@ public final class RouletteCanvas extends Canvas {
         return canvas.msgOffset -= amount;
     }
 
-    static long setBonusTime(RouletteCanvas canvas, long bonusTime) {
-        canvas.bonusTime = bonusTime;
-        return bonusTime;
+    static long setMsgTime(RouletteCanvas canvas, long msgTime) {
+        canvas.msgTime = msgTime;
+        return msgTime;
     }
 
-    static long getZalTime(RouletteCanvas canvas) {
-        return canvas.zalTime;
+    static long getTextTime(RouletteCanvas canvas) {
+        return canvas.textTime;
     }
 
     static int addTextOffset(RouletteCanvas canvas, int amount) {
         return canvas.textOffset += amount;
     }
 
-    static long setZalTime(RouletteCanvas canvas, long zalTime) {
-        canvas.zalTime = zalTime;
-        return zalTime;
+    static long setTextTime(RouletteCanvas canvas, long textTime) {
+        canvas.textTime = textTime;
+        return textTime;
     }
 
     static long getMessageTime(RouletteCanvas canvas) {
@@ -3780,8 +3780,8 @@ public final class RouletteCanvas extends Canvas {
         return messageStarted;
     }
 
-    static long getFriendTime(RouletteCanvas canvas) {
-        return canvas.friendTime;
+    static long getScrollTime(RouletteCanvas canvas) {
+        return canvas.scrollTime;
     }
 
     static int getScrollOffset(RouletteCanvas canvas) {
@@ -3797,13 +3797,13 @@ public final class RouletteCanvas extends Canvas {
         return scrollOffset;
     }
 
-    static long setFriendTime(RouletteCanvas canvas, long friendTime) {
-        canvas.friendTime = friendTime;
-        return friendTime;
+    static long setScrollTime(RouletteCanvas canvas, long scrollTime) {
+        canvas.scrollTime = scrollTime;
+        return scrollTime;
     }
 
-    static long getCelebTime(RouletteCanvas canvas) {
-        return canvas.celebTime;
+    static long getLampTime(RouletteCanvas canvas) {
+        return canvas.lampTime;
     }
 
     static boolean setLampOn(RouletteCanvas canvas, boolean lampOn) {
@@ -3815,22 +3815,22 @@ public final class RouletteCanvas extends Canvas {
         return canvas.lampOn;
     }
 
-    static long setCelebTime(RouletteCanvas canvas, long celebTime) {
-        canvas.celebTime = celebTime;
-        return celebTime;
+    static long setLampTime(RouletteCanvas canvas, long lampTime) {
+        canvas.lampTime = lampTime;
+        return lampTime;
     }
 
-    static long getAmmoTime(RouletteCanvas canvas) {
-        return canvas.ammoTime;
+    static long getCursorPressTime(RouletteCanvas canvas) {
+        return canvas.cursorPressTime;
     }
 
-    static boolean setAmmoOn(RouletteCanvas canvas, boolean ammoOn) {
-        canvas.ammoOn = ammoOn;
-        return ammoOn;
+    static boolean setCursorPressed(RouletteCanvas canvas, boolean cursorPressed) {
+        canvas.cursorPressed = cursorPressed;
+        return cursorPressed;
     }
 
-    static long getShotTime(RouletteCanvas canvas) {
-        return canvas.shotTime;
+    static long getBonusAnimTime(RouletteCanvas canvas) {
+        return canvas.bonusAnimTime;
     }
 
     static int getBonusFrame(RouletteCanvas canvas) {
@@ -3854,8 +3854,8 @@ public final class RouletteCanvas extends Canvas {
         return canvas.bonusFrame++;
     }
 
-    static long setShotTime(RouletteCanvas canvas, long shotTime) {
-        canvas.shotTime = shotTime;
-        return shotTime;
+    static long setBonusAnimTime(RouletteCanvas canvas, long bonusAnimTime) {
+        canvas.bonusAnimTime = bonusAnimTime;
+        return bonusAnimTime;
     }
 }

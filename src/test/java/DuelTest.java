@@ -16,14 +16,14 @@ public class DuelTest {
         assertEquals(2, RouletteCanvas.getVariant(canvas));
         Phone.press('5');
         Phone.waitForScreen(3, 10000);
-        assertEquals(2, RouletteCanvas.getRoundType(canvas));
+        assertEquals(2, RouletteCanvas.getOpponent(canvas));
 
         Phone.playUntil("one of the two is dead", 300000, new Phone.Condition() {
             public boolean holds() {
-                assertEquals(2, RouletteCanvas.getRoundType(canvas));
-                int scene = RouletteCanvas.getSpinChoice(canvas);
-                assertTrue(scene == 0 || scene == 2);
-                return RouletteCanvas.isReloading(canvas);
+                assertEquals(2, RouletteCanvas.getOpponent(canvas));
+                int shooter = RouletteCanvas.getShooter(canvas);
+                assertTrue(shooter == 0 || shooter == 2);
+                return RouletteCanvas.isRoundOver(canvas);
             }
         });
         Phone.waitForScreen(2, 30000);

@@ -8,7 +8,7 @@ public class MiniMenuTest {
         RouletteCanvas canvas = Phone.startAndOpen(0, 5);
         Phone.enterName();
         Phone.waitForScreen(3, 10000);
-        int opponent = RouletteCanvas.getRoundType(canvas);
+        int opponent = RouletteCanvas.getOpponent(canvas);
 
         Phone.waitForHumanTurn(10000);
         Phone.press('0');
@@ -16,9 +16,9 @@ public class MiniMenuTest {
         assertEquals(3, RouletteCanvas.getSubScreen(canvas));
         Phone.press('5'); // продолжить
         Phone.waitForScreen(3, 10000);
-        assertEquals(opponent, RouletteCanvas.getRoundType(canvas));
-        assertEquals(0, RouletteCanvas.getSpinChoice(canvas));
-        assertEquals(false, RouletteCanvas.isPlayerTurn(canvas));
+        assertEquals(opponent, RouletteCanvas.getOpponent(canvas));
+        assertEquals(0, RouletteCanvas.getShooter(canvas));
+        assertEquals(false, RouletteCanvas.isComputerTurn(canvas));
 
         String[] leads = {"", "0", "1"};
         for (int item = 1; item <= 2; item++) { // настройки, чтиво, and back with 0

@@ -93,9 +93,9 @@ final class Phone {
     }
 
     private static boolean idleForHuman() {
-        return RouletteCanvas.getScreen(canvas) == 3 && !RouletteCanvas.isPlayerTurn(canvas)
+        return RouletteCanvas.getScreen(canvas) == 3 && !RouletteCanvas.isComputerTurn(canvas)
                 && !RouletteCanvas.isAnimating(canvas) && !RouletteCanvas.isNeedOverlay(canvas)
-                && !RouletteCanvas.isMessageShown(canvas) && !RouletteCanvas.isBonusRound(canvas)
+                && !RouletteCanvas.isMessageShown(canvas) && !RouletteCanvas.isRoundWon(canvas)
                 && !RouletteCanvas.isFriendActive(canvas) && !RouletteCanvas.isPo50Active(canvas)
                 && !RouletteCanvas.isZalShotActive(canvas);
     }

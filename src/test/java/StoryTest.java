@@ -24,11 +24,11 @@ public class StoryTest {
         Phone.enterName();
         Phone.waitForScreen(3, 10000);
 
-        int first = RouletteCanvas.getRoundType(canvas);
+        int first = RouletteCanvas.getOpponent(canvas);
         boolean computerPlayed = true;
         boolean celebrated = false;
         long end = System.currentTimeMillis() + 600000;
-        while (RouletteCanvas.getHits(canvas) == 0) {
+        while (RouletteCanvas.getDeadCount(canvas) == 0) {
             assertTrue("an opponent falls in time", System.currentTimeMillis() < end);
             if (RouletteCanvas.getScreen(canvas) == 2) { // the player died: a new game
                 assertTrue(vibrations.contains(new Integer(100)));
@@ -37,22 +37,22 @@ public class StoryTest {
                 Phone.waitForScreen(5, 10000);
                 Phone.press('5');
                 Phone.waitForScreen(3, 10000);
-                first = RouletteCanvas.getRoundType(canvas);
+                first = RouletteCanvas.getOpponent(canvas);
                 computerPlayed = true;
             } else if (Phone.humanTurn()) {
                 assertTrue("the computer took its turn", computerPlayed);
-                assertEquals(0, RouletteCanvas.getSpinChoice(canvas));
+                assertEquals(0, RouletteCanvas.getShooter(canvas));
                 computerPlayed = false;
                 Phone.press('*');
             }
-            if (RouletteCanvas.isPlayerTurn(canvas) && RouletteCanvas.getSpinChoice(canvas) == first) {
+            if (RouletteCanvas.isComputerTurn(canvas) && RouletteCanvas.getShooter(canvas) == first) {
                 computerPlayed = true;
             }
             celebrated |= RouletteCanvas.isCelebrating(canvas);
             Thread.sleep(20);
         }
         Phone.waitForScreen(3, 10000);
-        int next = RouletteCanvas.getRoundType(canvas);
+        int next = RouletteCanvas.getOpponent(canvas);
         assertTrue(celebrated);
         assertTrue(vibrations.contains(new Integer(100)));
         assertTrue(next != first);

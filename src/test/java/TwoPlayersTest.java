@@ -23,14 +23,14 @@ public class TwoPlayersTest {
         assertEquals(0, RouletteCanvas.getVariant(canvas));
         Phone.press('5'); // the second player keeps character 0
         Phone.waitForScreen(3, 10000);
-        assertEquals(1, RouletteCanvas.getMenuStart(canvas));
-        assertEquals(0, RouletteCanvas.getRoundType(canvas));
+        assertEquals(1, RouletteCanvas.getPlayerCharacter(canvas));
+        assertEquals(0, RouletteCanvas.getOpponent(canvas));
 
         final StringBuffer turns = new StringBuffer();
         Phone.playUntil("one of the two is dead", 300000, new Phone.Condition() {
             public boolean holds() {
                 if (Phone.humanTurn()) {
-                    turns.append(RouletteCanvas.getSpinChoice(canvas)).append(RouletteCanvas.isNameEntered(canvas) ? 'b' : 'a');
+                    turns.append(RouletteCanvas.getShooter(canvas)).append(RouletteCanvas.isSecondPlayerTurn(canvas) ? 'b' : 'a');
                 }
                 return RouletteCanvas.getScreen(canvas) == 2;
             }
