@@ -97,11 +97,11 @@ final class BClosure2 extends TimerTask {
 					}
 					if (RouletteCanvas.isRoundOver(this.canvas)) {
 						if (!(RouletteCanvas.isRoundWon(this.canvas))) {
-							RouletteCanvas.setCelebFrames(this.canvas, (byte[][]) null);
+							RouletteCanvas.setCelebFrames(this.canvas, null);
 
 							System.gc();
 
-							// once all four players have had a turn, start over
+							// once all four opponents have been met, start over
 							int i = 0;
 							while (RouletteCanvas.getRoundOpened(this.canvas)[i]) {
 								if (i != 3) {
@@ -124,7 +124,7 @@ final class BClosure2 extends TimerTask {
 								RouletteCanvas.setShooter(this.canvas,
 										RouletteCanvas.getPlayerCharacter(this.canvas) + RouletteCanvas.getOpponent(this.canvas) - RouletteCanvas.getShooter(this.canvas));
 
-								RouletteCanvas.setCelebFrames(this.canvas, (byte[][]) null);
+								RouletteCanvas.setCelebFrames(this.canvas, null);
 
 								System.gc();
 
@@ -152,29 +152,29 @@ final class BClosure2 extends TimerTask {
 								RouletteCanvas.setCurtainOffset(this.canvas, 104);
 							}
 							else {
-								RouletteCanvas.setMainFrames(this.canvas, (byte[][]) null);
+								RouletteCanvas.setMainFrames(this.canvas, null);
 
-								RouletteCanvas.setNPixels(this.canvas, (int[]) null);
+								RouletteCanvas.setNPixels(this.canvas, null);
 
-								RouletteCanvas.setBonus0Pixels(this.canvas, (int[]) null);
+								RouletteCanvas.setBonus0Pixels(this.canvas, null);
 
-								RouletteCanvas.setBonus1Pixels(this.canvas, (int[]) null);
+								RouletteCanvas.setBonus1Pixels(this.canvas, null);
 
-								RouletteCanvas.setBonus2Pixels(this.canvas, (int[]) null);
+								RouletteCanvas.setBonus2Pixels(this.canvas, null);
 
-								RouletteCanvas.setBonus0Alt(this.canvas, (int[]) null);
+								RouletteCanvas.setBonus0Alt(this.canvas, null);
 
 								RouletteCanvas.setBonus1Alt(this.canvas, null);
 
 								RouletteCanvas.setBonus2Alt(this.canvas, null);
 
-								RouletteCanvas.setCelebFrames(this.canvas, (byte[][]) null);
+								RouletteCanvas.setCelebFrames(this.canvas, null);
 
-								RouletteCanvas.setFriendFrames(this.canvas, (byte[][]) null);
+								RouletteCanvas.setFriendFrames(this.canvas, null);
 
-								RouletteCanvas.setZalFrames(this.canvas, (byte[][]) null);
+								RouletteCanvas.setZalFrames(this.canvas, null);
 
-								RouletteCanvas.setPo50Frames(this.canvas, (byte[][]) null);
+								RouletteCanvas.setPo50Frames(this.canvas, null);
 
 								RouletteCanvas.setBottomPixels(this.canvas, null);
 
@@ -204,7 +204,7 @@ final class BClosure2 extends TimerTask {
 						} else {
 							System.out.println("$$$$$$$$$$");
 
-							RouletteCanvas.setMainFrames(this.canvas, (byte[][]) null);
+							RouletteCanvas.setMainFrames(this.canvas, null);
 
 							System.gc();
 
@@ -432,7 +432,7 @@ final class BClosure2 extends TimerTask {
 
 								RouletteCanvas.callLoadHud(this.canvas);
 
-								RouletteCanvas.setMainFrames(this.canvas, (byte[][]) null);
+								RouletteCanvas.setMainFrames(this.canvas, null);
 
 								System.gc();
 
@@ -459,11 +459,11 @@ final class BClosure2 extends TimerTask {
 							if ((RouletteCanvas.isFriendPhase(this.canvas))) {
 								RouletteCanvas.setShooter(this.canvas, RouletteCanvas.getPlayerCharacter(this.canvas) + RouletteCanvas.getOpponent(this.canvas) - RouletteCanvas.getShooter(this.canvas));
 
-								RouletteCanvas.setFriendFrames(this.canvas, (byte[][]) null);
+								RouletteCanvas.setFriendFrames(this.canvas, null);
 
-								RouletteCanvas.setBonus0Pixels(this.canvas, (int[]) null);
+								RouletteCanvas.setBonus0Pixels(this.canvas, null);
 
-								RouletteCanvas.setBonus0Alt(this.canvas, (int[]) null);
+								RouletteCanvas.setBonus0Alt(this.canvas, null);
 
 								System.gc();
 
@@ -477,7 +477,7 @@ final class BClosure2 extends TimerTask {
 
 								RouletteCanvas.getBonusUnlocked(this.canvas)[1] = false;
 							} else {
-								RouletteCanvas.setMainFrames(this.canvas, (byte[][]) null);
+								RouletteCanvas.setMainFrames(this.canvas, null);
 
 								System.gc();
 
@@ -487,9 +487,9 @@ final class BClosure2 extends TimerTask {
 							if ((RouletteCanvas.isPo50Phase(this.canvas))) {
 								RouletteCanvas.setShooter(this.canvas, RouletteCanvas.getPlayerCharacter(this.canvas) + RouletteCanvas.getOpponent(this.canvas) - RouletteCanvas.getShooter(this.canvas));
 
-								RouletteCanvas.setPo50Frames(this.canvas, (byte[][]) null);
+								RouletteCanvas.setPo50Frames(this.canvas, null);
 
-								RouletteCanvas.setBonus1Pixels(this.canvas, (int[]) null);
+								RouletteCanvas.setBonus1Pixels(this.canvas, null);
 
 								RouletteCanvas.setBonus1Alt(this.canvas, null);
 
@@ -505,7 +505,7 @@ final class BClosure2 extends TimerTask {
 
 								RouletteCanvas.getBonusUnlocked(this.canvas)[2] = false;
 							} else {
-								RouletteCanvas.setMainFrames(this.canvas, (byte[][]) null);
+								RouletteCanvas.setMainFrames(this.canvas, null);
 
 								System.gc();
 
@@ -515,9 +515,9 @@ final class BClosure2 extends TimerTask {
 							if ((RouletteCanvas.isZalPhase(this.canvas))) {
 								RouletteCanvas.setShooter(this.canvas, RouletteCanvas.getPlayerCharacter(this.canvas) + RouletteCanvas.getOpponent(this.canvas) - RouletteCanvas.getShooter(this.canvas));
 
-								RouletteCanvas.setZalFrames(this.canvas, (byte[][]) null);
+								RouletteCanvas.setZalFrames(this.canvas, null);
 
-								RouletteCanvas.setBonus2Pixels(this.canvas, (int[]) null);
+								RouletteCanvas.setBonus2Pixels(this.canvas, null);
 
 								RouletteCanvas.setBonus2Alt(this.canvas, null);
 
@@ -533,7 +533,7 @@ final class BClosure2 extends TimerTask {
 
 								RouletteCanvas.getBonusUnlocked(this.canvas)[3] = false;
 							} else {
-								RouletteCanvas.setMainFrames(this.canvas, (byte[][]) null);
+								RouletteCanvas.setMainFrames(this.canvas, null);
 
 								System.gc();
 
@@ -612,7 +612,7 @@ final class BClosure2 extends TimerTask {
 
 										RouletteCanvas.setMessageShown(this.canvas, true);
 
-										// pick new targets that differ from the previous ones
+										// pick phrases other than the last ones shown
 										while (RouletteCanvas.getLastPhraseIndex(this.canvas) == RouletteCanvas.getPhraseIndex(this.canvas)) {
 											RouletteCanvas.setPhraseIndex(this.canvas, RouletteCanvas.callAbs(
 													this.canvas, RouletteCanvas.callNextRandom(this.canvas)) % 5);
@@ -659,9 +659,9 @@ final class BClosure2 extends TimerTask {
 
 						RouletteCanvas.setKeyCode(this.canvas, 53);
 
-						int fa = RouletteCanvas.callAbs(this.canvas, RouletteCanvas.callNextRandom(this.canvas)) % 2;
+						int toss = RouletteCanvas.callAbs(this.canvas, RouletteCanvas.callNextRandom(this.canvas)) % 2;
 
-						if(fa == 0) {
+						if(toss == 0) {
 							RouletteCanvas.setSelectedIndex(this.canvas, 0);
 
 							RouletteCanvas.setAutoReload(this.canvas, false);

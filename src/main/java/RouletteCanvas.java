@@ -424,8 +424,8 @@ public final class RouletteCanvas extends Canvas {
             loadSettings();
         } catch (Exception e) {
         }
-        String[] supportedContentTypes = Manager.getSupportedContentTypes((String) null);
-        Manager.getSupportedContentTypes((String) null);
+        String[] supportedContentTypes = Manager.getSupportedContentTypes(null);
+        Manager.getSupportedContentTypes(null);
         for (int idx = 0; idx < supportedContentTypes.length; ++idx) {
             if (supportedContentTypes[idx].indexOf("audio/mpeg") != -1) {
                 this.mp3Supported = true;
@@ -507,10 +507,10 @@ public final class RouletteCanvas extends Canvas {
     }
 
     private void loadLevel(int level, boolean fresh) {
-        celebFrames = (byte[][]) null;
-        friendFrames = (byte[][]) null;
-        po50Frames = (byte[][]) null;
-        zalFrames = (byte[][]) null;
+        celebFrames = null;
+        friendFrames = null;
+        po50Frames = null;
+        zalFrames = null;
         System.gc();
         long memA = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
         System.out.println(memA);
@@ -575,10 +575,10 @@ public final class RouletteCanvas extends Canvas {
             System.out.println("FUCK " + friendActive);
             if (mainFrames != null) {
                 mainFrames[frameIndex] = null;
-                mainFrames = (byte[][]) null;
+                mainFrames = null;
             }
 
-            celebFrames = (byte[][]) null;
+            celebFrames = null;
             celebrationSprite = null;
             spritePixels = null;
             stepSprite = null;
@@ -596,26 +596,18 @@ public final class RouletteCanvas extends Canvas {
 
         int frame;
         for (frame = 0; frame < 13; ++frame) {
-            byte[][] frames;
-            int frameNo;
             int frameSize;
             if (frame != 7 && frame != 8) {
                 if (frame == 12) {
-                    frames = mainFrames;
-                    frameNo = frame;
                     frameSize = 4500;
                 } else {
-                    frames = mainFrames;
-                    frameNo = frame;
                     frameSize = 12180;
                 }
             } else {
-                frames = mainFrames;
-                frameNo = frame;
                 frameSize = 16240;
             }
 
-            frames[frameNo] = new byte[frameSize];
+            mainFrames[frame] = new byte[frameSize];
             long memD = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
             System.out.println(memD);
         }
@@ -995,19 +987,16 @@ public final class RouletteCanvas extends Canvas {
     // resources are PNG files without their signature, prefixed by a little-endian length
     private Image loadImage(String path) {
         try {
-            InputStream stream;
-            int first;
-            int size;
-            byte[] bytes = new byte[(size = (first = (stream = this.getClass().getResourceAsStream(path)).read())
-                    & 0xff | (stream.read() & 0xff) << 8) + 4];
+            InputStream stream = this.getClass().getResourceAsStream(path);
+            int size = stream.read() & 0xff | (stream.read() & 0xff) << 8;
+            byte[] bytes = new byte[size + 4];
             new DataInputStream(stream).readFully(bytes, 4, size);
             stream.close();
             bytes[0] = -119;
             bytes[1] = 80;
             bytes[2] = 78;
             bytes[3] = 71;
-            Image image;
-            return image = Image.createImage(bytes, 0, size + 4);
+            return Image.createImage(bytes, 0, size + 4);
         } catch (Exception e) {
             return null;
         }
@@ -1030,22 +1019,16 @@ public final class RouletteCanvas extends Canvas {
                     soundStream = null;
                     player = null;
                     System.gc();
-                    RouletteCanvas target;
-                    InputStream stream;
                     String type;
                     if (mp3Supported && track < 5) {
                         soundStream = getClass().getResourceAsStream("/" + soundNames[track] + ".mp3");
-                        target = this;
-                        stream = soundStream;
                         type = "audio/mpeg";
                     } else {
                         soundStream = getClass().getResourceAsStream("/" + soundNames[track] + ".mid");
-                        target = this;
-                        stream = soundStream;
                         type = "audio/midi";
                     }
 
-                    target.player = Manager.createPlayer(stream, type);
+                    player = Manager.createPlayer(soundStream, type);
                     player.realize();
                     player.setLoopCount(1);
                     volumeControl = (VolumeControl) player.getControl("VolumeControl");
@@ -1104,7 +1087,7 @@ public final class RouletteCanvas extends Canvas {
     }
 
     private void resetPalette() {
-        colorCube = (byte[][][]) null;
+        colorCube = null;
         palette = null;
         System.gc();
         colorCube = new byte[32][32][32];
@@ -1209,10 +1192,9 @@ public final class RouletteCanvas extends Canvas {
             advanceMenu();
         }
 
-        int gameAction;
         if (keyCode < 0) {
             // map the joystick to the numeric keys
-            switch (gameAction = getGameAction(keyCode)) {
+            switch (getGameAction(keyCode)) {
                 case 1:
                     keyCode = 50;
                     break;
@@ -1233,8 +1215,6 @@ public final class RouletteCanvas extends Canvas {
             }
         }
 
-        RouletteCanvas target;
-        int newIdx;
         if (this.screen == 3) {
             if (keyCode == 53) {
                 cursorPressed = true;
@@ -1277,34 +1257,22 @@ public final class RouletteCanvas extends Canvas {
                 --bulletsLeft;
             } else {
                 if (keyCode == 54) {
-                    target = this;
-                    newIdx = selectedIndex + 1;
-                    target.selectedIndex = newIdx;
+                    ++selectedIndex;
                     if (selectedIndex != 5) {
                         while (!bonusUnlocked[selectedIndex]) {
-                            target = this;
-                            newIdx = selectedIndex + 1;
-                            target.selectedIndex = newIdx;
+                            ++selectedIndex;
                         }
                     } else {
-                        target = this;
-                        newIdx = 0;
-                        target.selectedIndex = newIdx;
+                        selectedIndex = 0;
                     }
                 } else if (keyCode == 52) {
-                    target = this;
-                    newIdx = selectedIndex - 1;
-                    target.selectedIndex = newIdx;
+                    --selectedIndex;
                     if (selectedIndex >= 0) {
                         while (!bonusUnlocked[selectedIndex]) {
-                            target = this;
-                            newIdx = selectedIndex - 1;
-                            target.selectedIndex = newIdx;
+                            --selectedIndex;
                         }
                     } else {
-                        target = this;
-                        newIdx = 4;
-                        target.selectedIndex = newIdx;
+                        selectedIndex = 4;
                     }
                 } else if (keyCode == 42) {
                     selectedIndex = 0;
@@ -1327,17 +1295,11 @@ public final class RouletteCanvas extends Canvas {
                     keyCode = 53;
                     handleInput();
                 } else if (keyCode == 55) {
-                    target = this;
-                    newIdx = 0;
-                    target.selectedIndex = newIdx;
+                    selectedIndex = 0;
                 } else if (keyCode == 56 && bonusUnlocked[2]) {
-                    target = this;
-                    newIdx = 2;
-                    target.selectedIndex = newIdx;
+                    selectedIndex = 2;
                 } else if (keyCode == 57) {
-                    target = this;
-                    newIdx = 4;
-                    target.selectedIndex = newIdx;
+                    selectedIndex = 4;
                 }
             }
 
@@ -1384,19 +1346,15 @@ public final class RouletteCanvas extends Canvas {
                     } else {
                         --variant;
                     }
-
-                    target = this;
                 } else {
                     if (variant == 1) {
                         variant = 4;
                     } else {
                         --variant;
                     }
-
-                    target = this;
                 }
 
-                target.loadStageSprites();
+                loadStageSprites();
             }
 
             if (keyCode == 54) {
@@ -1407,19 +1365,15 @@ public final class RouletteCanvas extends Canvas {
                     } else {
                         ++variant;
                     }
-
-                    target = this;
                 } else {
                     if (variant == 4) {
                         variant = 1;
                     } else {
                         ++variant;
                     }
-
-                    target = this;
                 }
 
-                target.loadStageSprites();
+                loadStageSprites();
             }
 
             keyCode = 10000;
@@ -1630,9 +1584,6 @@ public final class RouletteCanvas extends Canvas {
 
     private void drawPlayer(Graphics graphics, boolean advance) {
         graphics.drawRGB(bgPixels, 0, 176, 0, 0, 176, 208, false);
-        Graphics gfx;
-        int[] sprite;
-        int offset;
         int scanLength;
         int x;
         int y;
@@ -1640,18 +1591,12 @@ public final class RouletteCanvas extends Canvas {
         int height;
         if (frameIndex != 7 && frameIndex != 8) {
             if (frameIndex == 12) {
-                gfx = graphics;
-                sprite = spritePixels;
-                offset = 0;
                 scanLength = 90;
                 x = 44;
                 y = 120;
                 width = 90;
                 height = 50;
             } else {
-                gfx = graphics;
-                sprite = spritePixels;
-                offset = 0;
                 scanLength = 105;
                 x = 27;
                 y = 50;
@@ -1659,9 +1604,6 @@ public final class RouletteCanvas extends Canvas {
                 height = 116;
             }
         } else {
-            gfx = graphics;
-            sprite = spritePixels;
-            offset = 0;
             scanLength = 140;
             x = 27;
             y = 50;
@@ -1669,7 +1611,7 @@ public final class RouletteCanvas extends Canvas {
             height = 116;
         }
 
-        gfx.drawRGB(sprite, offset, scanLength, x, y, width, height, true);
+        graphics.drawRGB(spritePixels, 0, scanLength, x, y, width, height, true);
         if (animating && advance) {
             if (frameIndex < 12 && fatalShot) {
                 if (!autoReload && frameIndex == 1) {
@@ -1819,8 +1761,7 @@ public final class RouletteCanvas extends Canvas {
     }
 
     private void handleNameKey(int key) {
-        int gameAction;
-        switch (gameAction = getGameAction(key)) {
+        switch (getGameAction(key)) {
             case 1:
                 if (cursorRow != 0) {
                     if (cursorRow == 4) {
@@ -2142,8 +2083,7 @@ public final class RouletteCanvas extends Canvas {
         fontPixels = null;
         System.gc();
         fontPixels = new int[6804];
-        Image image;
-        (image = loadImage("f.b3d")).getRGB(fontPixels, 0, 84, 0, 0, 84, 80);
+        loadImage("f.b3d").getRGB(fontPixels, 0, 84, 0, 0, 84, 80);
         System.gc();
 
         for (int idx = 0; idx < fontPixels.length; ++idx) {
@@ -2158,8 +2098,7 @@ public final class RouletteCanvas extends Canvas {
         okPixels = null;
         System.gc();
         okPixels = new int[154];
-        Image image;
-        (image = loadImage("/ok.b3d")).getRGB(okPixels, 0, 14, 0, 0, 14, 10);
+        loadImage("/ok.b3d").getRGB(okPixels, 0, 14, 0, 0, 14, 10);
         System.gc();
 
         for (int idx = 0; idx < okPixels.length; ++idx) {
@@ -2205,10 +2144,8 @@ public final class RouletteCanvas extends Canvas {
         vibrationOn = false;
 
         try {
-            RecordEnumeration enumeration;
-            int numRecords;
-            if ((numRecords = (enumeration = saveStore.enumerateRecords(null, null, false))
-                    .numRecords()) == 0) {
+            RecordEnumeration enumeration = saveStore.enumerateRecords(null, null, false);
+            if (enumeration.numRecords() == 0) {
                 volume = defaultVolume;
                 volumeLevel = volume / 10;
                 vibrationOn = true;
@@ -2223,17 +2160,12 @@ public final class RouletteCanvas extends Canvas {
                 volume = input.readInt();
                 volumeLevel = volume / 10;
                 vibrationOn = input.readBoolean();
-                RouletteCanvas target;
-                int vibrationIdx;
                 if (vibrationOn) {
-                    vibrationIdx = 1;
-                    target = this;
+                    vibrationIndex = 1;
                 } else {
-                    vibrationIdx = 0;
-                    target = this;
+                    vibrationIndex = 0;
                 }
 
-                target.vibrationIndex = vibrationIdx;
                 int readInt = input.readInt();
                 playerName = "";
 
@@ -2267,17 +2199,15 @@ public final class RouletteCanvas extends Canvas {
 
     private void saveSettings() {
         try {
-            RecordEnumeration enumeration;
-            int numRecords;
-            if ((numRecords = (enumeration = saveStore.enumerateRecords(null, null, false))
-                    .numRecords()) != 0) {
+            RecordEnumeration enumeration = saveStore.enumerateRecords(null, null, false);
+            if (enumeration.numRecords() != 0) {
                 int nextRecordId = enumeration.nextRecordId();
                 saveStore.deleteRecord(nextRecordId);
             }
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            DataOutputStream output;
-            (output = new DataOutputStream(stream)).writeInt(volume);
+            DataOutputStream output = new DataOutputStream(stream);
+            output.writeInt(volume);
             output.writeBoolean(vibrationOn);
             output.writeInt(playerName.length());
             output.writeChars(playerName);
@@ -2290,26 +2220,18 @@ public final class RouletteCanvas extends Canvas {
     }
 
     private void drawLamp(Graphics graphics, boolean on) {
-        Graphics gfx;
-        int[] lamp;
         int offset;
         if (on) {
-            gfx = graphics;
-            lamp = this.lampPixels;
             offset = 0;
         } else {
-            gfx = graphics;
-            lamp = this.lampPixels;
             offset = 24;
         }
 
-        gfx.drawRGB(lamp, offset, 200, 0, 0, 176, 40, false);
+        graphics.drawRGB(lampPixels, offset, 200, 0, 0, 176, 40, false);
     }
 
     private void drawBonusSlot(Graphics graphics, int slot) {
-        Graphics gfx;
         int[] sprite;
-        int offset;
         int scanLength;
         int x;
         int y;
@@ -2317,18 +2239,14 @@ public final class RouletteCanvas extends Canvas {
         int height;
         if (cursorPressed) {
             if (slot == 2) {
-                gfx = graphics;
                 sprite = this.fiPixels;
-                offset = 0;
                 scanLength = 24;
                 x = choiceOffsets[slot];
                 y = 170;
                 width = 24;
                 height = 38;
             } else {
-                gfx = graphics;
                 sprite = this.fiPixels;
-                offset = 0;
                 scanLength = 24;
                 x = choiceOffsets[slot];
                 y = 183;
@@ -2337,16 +2255,12 @@ public final class RouletteCanvas extends Canvas {
             }
         } else {
             if (slot == 2) {
-                gfx = graphics;
                 sprite = fi2Pixels;
-                offset = 0;
                 scanLength = 24;
                 x = choiceOffsets[slot];
                 y = 180;
             } else {
-                gfx = graphics;
                 sprite = fi2Pixels;
-                offset = 0;
                 scanLength = 24;
                 x = choiceOffsets[slot];
                 y = 197;
@@ -2356,7 +2270,7 @@ public final class RouletteCanvas extends Canvas {
             height = 28;
         }
 
-        gfx.drawRGB(sprite, offset, scanLength, x, y, width, height, true);
+        graphics.drawRGB(sprite, 0, scanLength, x, y, width, height, true);
     }
 
     private void loadCelebration() {
@@ -2500,45 +2414,36 @@ public final class RouletteCanvas extends Canvas {
 
     private void drawBonuses(Graphics graphics) {
         if (bonusShown[0] && bonus0Enabled) {
-            Graphics gfx;
             int[] sprite;
             if (bonusAnim && bonusFrame < 6 && bonusType == 0) {
-                gfx = graphics;
                 sprite = bonus0Alt;
             } else {
-                gfx = graphics;
                 sprite = bonus0Pixels;
             }
 
-            gfx.drawRGB(sprite, 0, 20, bonusXs[0], bonusYs[0], 20, 20, true);
+            graphics.drawRGB(sprite, 0, 20, bonusXs[0], bonusYs[0], 20, 20, true);
         }
 
         if (bonusShown[1] && bonus1Enabled) {
-            Graphics gfx;
             int[] sprite;
             if (bonusAnim && bonusFrame < 6 && bonusType == 1) {
-                gfx = graphics;
                 sprite = bonus1Alt;
             } else {
-                gfx = graphics;
                 sprite = bonus1Pixels;
             }
 
-            gfx.drawRGB(sprite, 0, 20, bonusXs[1], bonusYs[1], 20, 20, true);
+            graphics.drawRGB(sprite, 0, 20, bonusXs[1], bonusYs[1], 20, 20, true);
         }
 
         if (bonusShown[2] && bonus2Enabled) {
-            Graphics gfx;
             int[] sprite;
             if (bonusAnim && bonusFrame < 6 && bonusType == 2) {
-                gfx = graphics;
                 sprite = bonus2Alt;
             } else {
-                gfx = graphics;
                 sprite = bonus2Pixels;
             }
 
-            gfx.drawRGB(sprite, 0, 20, bonusXs[2], bonusYs[2], 20, 20, true);
+            graphics.drawRGB(sprite, 0, 20, bonusXs[2], bonusYs[2], 20, 20, true);
         }
 
     }
@@ -2549,26 +2454,18 @@ public final class RouletteCanvas extends Canvas {
         friendFrames = new byte[13][];
 
         for (int idx = 0; idx < 13; ++idx) {
-            byte[][] frames;
-            int frameNo;
             int frameSize;
             if (idx != 7 && idx != 8) {
                 if (idx == 12) {
-                    frames = friendFrames;
-                    frameNo = idx;
                     frameSize = 4500;
                 } else {
-                    frames = friendFrames;
-                    frameNo = idx;
                     frameSize = 12180;
                 }
             } else {
-                frames = friendFrames;
-                frameNo = idx;
                 frameSize = 16240;
             }
 
-            frames[frameNo] = new byte[frameSize];
+            friendFrames[idx] = new byte[frameSize];
         }
 
         for (int idx = 0; idx < 13; ++idx) {
@@ -2621,9 +2518,6 @@ public final class RouletteCanvas extends Canvas {
 
     private void drawFriend(Graphics graphics, boolean advance) {
         graphics.drawRGB(bgPixels, 0, 176, 0, 0, 176, 208, false);
-        Graphics gfx;
-        int[] sprite;
-        int offset;
         int scanLength;
         int x;
         int y;
@@ -2631,18 +2525,12 @@ public final class RouletteCanvas extends Canvas {
         int height;
         if (friendFrame != 7 && friendFrame != 8) {
             if (friendFrame == 12) {
-                gfx = graphics;
-                sprite = stepSprite;
-                offset = 0;
                 scanLength = 90;
                 x = 44;
                 y = 120;
                 width = 90;
                 height = 50;
             } else {
-                gfx = graphics;
-                sprite = stepSprite;
-                offset = 0;
                 scanLength = 105;
                 x = 27;
                 y = 50;
@@ -2650,9 +2538,6 @@ public final class RouletteCanvas extends Canvas {
                 height = 116;
             }
         } else {
-            gfx = graphics;
-            sprite = stepSprite;
-            offset = 0;
             scanLength = 140;
             x = 27;
             y = 50;
@@ -2660,7 +2545,7 @@ public final class RouletteCanvas extends Canvas {
             height = 116;
         }
 
-        gfx.drawRGB(sprite, offset, scanLength, x, y, width, height, true);
+        graphics.drawRGB(stepSprite, 0, scanLength, x, y, width, height, true);
         if (advance) {
             if (friendFrame < 12 && fatalShot) {
                 if (friendFrame == 1) {
@@ -2790,62 +2675,37 @@ public final class RouletteCanvas extends Canvas {
         zalFrames = new byte[7][];
 
         for (int idx = 0; idx < 7; ++idx) {
-            byte[][] frames;
-            int frameNo;
             int frameSize;
             if (idx == 0) {
-                frames = zalFrames;
-                frameNo = idx;
                 frameSize = 2640;
             } else if (idx > 0 && idx < 4) {
-                frames = zalFrames;
-                frameNo = idx;
                 frameSize = 8140;
             } else {
-                frames = zalFrames;
-                frameNo = idx;
                 frameSize = 16060;
             }
 
-            frames[frameNo] = new byte[frameSize];
+            zalFrames[idx] = new byte[frameSize];
         }
 
         for (int idx = 0; idx < 7; ++idx) {
             int[] pixels;
-            Image source;
-            int[] target;
-            int offset;
-            int x;
-            int y;
             int scanLength;
             int width;
             if (idx == 0) {
-                source = image;
-                target = pixels = new int[2640];
-                offset = 0;
-                x = zalXs[idx];
-                y = 0;
+                pixels = new int[2640];
                 scanLength = 24;
                 width = 24;
             } else if (idx > 0 && idx < 4) {
-                source = image;
-                target = pixels = new int[8140];
-                offset = 0;
-                x = zalXs[idx];
-                y = 0;
+                pixels = new int[8140];
                 scanLength = 74;
                 width = 74;
             } else {
-                source = image;
-                target = pixels = new int[16060];
-                offset = 0;
-                x = zalXs[idx];
-                y = 0;
+                pixels = new int[16060];
                 scanLength = 146;
                 width = 146;
             }
 
-            source.getRGB(target, offset, scanLength, x, y, width, 110);
+            image.getRGB(pixels, 0, scanLength, zalXs[idx], 0, width, 110);
             int pixelCount = pixels.length;
 
             for (int pos = 0; pos < pixelCount; ++pos) {
@@ -2867,40 +2727,28 @@ public final class RouletteCanvas extends Canvas {
 
     private void drawZal(Graphics graphics, boolean advance) {
         graphics.drawRGB(bgPixels, 0, 176, 0, 0, 176, 208, false);
-        Graphics gfx;
-        int[] sprite;
-        int offset;
         int x;
         int y;
         int width;
         int scanLength;
         if (zalFrame == 0) {
-            gfx = graphics;
-            sprite = zalSprite;
-            offset = 0;
             scanLength = 24;
             x = 143;
             y = 49;
             width = 24;
         } else if (zalFrame > 0 && zalFrame < 4) {
-            gfx = graphics;
-            sprite = zalSprite;
-            offset = 0;
             scanLength = 74;
             x = 93;
             y = 49;
             width = 74;
         } else {
-            gfx = graphics;
-            sprite = zalSprite;
-            offset = 0;
             scanLength = 146;
             x = 21;
             y = 49;
             width = 146;
         }
 
-        gfx.drawRGB(sprite, offset, scanLength, x, y, width, 110, true);
+        graphics.drawRGB(zalSprite, 0, scanLength, x, y, width, 110, true);
         if (advance) {
             if (zalFrame < 6 && fatalShot) {
                 if (zalFrame != 2) {
