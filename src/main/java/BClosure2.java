@@ -1,5 +1,7 @@
 import java.util.TimerTask;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Periodic task that advances the canvas animations and switches between screens.
  */
@@ -657,7 +659,7 @@ final class BClosure2 extends TimerTask {
 					}
 					if(RouletteCanvas.isComputerTurn(this.canvas) && RouletteCanvas.getScreen(this.canvas) == 3 && !RouletteCanvas.isRoundWon(this.canvas) && !RouletteCanvas.isFriendActive(this.canvas) && !RouletteCanvas.isPo50Active(this.canvas) && !RouletteCanvas.isZalShotActive(this.canvas)) {
 
-						RouletteCanvas.setKeyCode(this.canvas, 53);
+						RouletteCanvas.setKeyCode(this.canvas, Canvas.KEY_NUM5);
 
 						int toss = RouletteCanvas.callAbs(this.canvas, RouletteCanvas.callNextRandom(this.canvas)) % 2;
 

@@ -1171,7 +1171,7 @@ public final class RouletteCanvas extends Canvas {
     }
 
     private void handleInput() {
-        if (keyCode == 48 && screen > 2) {
+        if (keyCode == KEY_NUM0 && screen > 2) {
             if (screen != 6 || subScreen <= 3) {
                 if (screen == 3) {
                     inMiniMenu = true;
@@ -1195,20 +1195,20 @@ public final class RouletteCanvas extends Canvas {
         if (keyCode < 0) {
             // map the joystick to the numeric keys
             switch (getGameAction(keyCode)) {
-                case 1:
-                    keyCode = 50;
+                case UP:
+                    keyCode = KEY_NUM2;
                     break;
-                case 2:
-                    keyCode = 52;
+                case LEFT:
+                    keyCode = KEY_NUM4;
                     break;
-                case 5:
-                    keyCode = 54;
+                case RIGHT:
+                    keyCode = KEY_NUM6;
                     break;
-                case 6:
-                    keyCode = 56;
+                case DOWN:
+                    keyCode = KEY_NUM8;
                     break;
-                case 8:
-                    keyCode = 53;
+                case FIRE:
+                    keyCode = KEY_NUM5;
                     break;
                 default:
                     break;
@@ -1216,7 +1216,7 @@ public final class RouletteCanvas extends Canvas {
         }
 
         if (this.screen == 3) {
-            if (keyCode == 53) {
+            if (keyCode == KEY_NUM5) {
                 cursorPressed = true;
                 cursorPressTime = currentTime;
                 if (selectedIndex == 1) {
@@ -1256,7 +1256,7 @@ public final class RouletteCanvas extends Canvas {
                 fatalShot = bulletsLeft == 0;
                 --bulletsLeft;
             } else {
-                if (keyCode == 54) {
+                if (keyCode == KEY_NUM6) {
                     ++selectedIndex;
                     if (selectedIndex != 5) {
                         while (!bonusUnlocked[selectedIndex]) {
@@ -1265,7 +1265,7 @@ public final class RouletteCanvas extends Canvas {
                     } else {
                         selectedIndex = 0;
                     }
-                } else if (keyCode == 52) {
+                } else if (keyCode == KEY_NUM4) {
                     --selectedIndex;
                     if (selectedIndex >= 0) {
                         while (!bonusUnlocked[selectedIndex]) {
@@ -1274,51 +1274,51 @@ public final class RouletteCanvas extends Canvas {
                     } else {
                         selectedIndex = 4;
                     }
-                } else if (keyCode == 42) {
+                } else if (keyCode == KEY_STAR) {
                     selectedIndex = 0;
-                    keyCode = 53;
+                    keyCode = KEY_NUM5;
                     handleInput();
-                } else if (keyCode == 35) {
+                } else if (keyCode == KEY_POUND) {
                     selectedIndex = 4;
-                    keyCode = 53;
+                    keyCode = KEY_NUM5;
                     handleInput();
-                } else if (keyCode == 49 && bonusUnlocked[1]) {
+                } else if (keyCode == KEY_NUM1 && bonusUnlocked[1]) {
                     selectedIndex = 1;
-                    keyCode = 53;
+                    keyCode = KEY_NUM5;
                     handleInput();
-                } else if (keyCode == 50 && bonusUnlocked[2]) {
+                } else if (keyCode == KEY_NUM2 && bonusUnlocked[2]) {
                     selectedIndex = 2;
-                    keyCode = 53;
+                    keyCode = KEY_NUM5;
                     handleInput();
-                } else if (keyCode == 51 && bonusUnlocked[3]) {
+                } else if (keyCode == KEY_NUM3 && bonusUnlocked[3]) {
                     selectedIndex = 3;
-                    keyCode = 53;
+                    keyCode = KEY_NUM5;
                     handleInput();
-                } else if (keyCode == 55) {
+                } else if (keyCode == KEY_NUM7) {
                     selectedIndex = 0;
-                } else if (keyCode == 56 && bonusUnlocked[2]) {
+                } else if (keyCode == KEY_NUM8 && bonusUnlocked[2]) {
                     selectedIndex = 2;
-                } else if (keyCode == 57) {
+                } else if (keyCode == KEY_NUM9) {
                     selectedIndex = 4;
                 }
             }
 
             keyCode = 10000;
         } else if (screen == 2) {
-            if (keyCode == 53) {
+            if (keyCode == KEY_NUM5) {
                 playTrack(2);
                 iconSelPixels = null;
                 System.gc();
                 this.clearCachedFrames();
                 needOverlay = true;
-            } else if (keyCode == 52 || keyCode == 54 || keyCode == 50 || keyCode == 56) {
-                if (keyCode == 52 || keyCode == 50) {
+            } else if (keyCode == KEY_NUM4 || keyCode == KEY_NUM6 || keyCode == KEY_NUM2 || keyCode == KEY_NUM8) {
+                if (keyCode == KEY_NUM4 || keyCode == KEY_NUM2) {
                     if (menuItem == 0) {
                         menuItem = 5;
                     } else {
                         menuItem--;
                     }
-                } else if (keyCode == 54 || keyCode == 56) {
+                } else if (keyCode == KEY_NUM6 || keyCode == KEY_NUM8) {
                     if (menuItem == 5) {
                         menuItem = 0;
                     } else {
@@ -1332,13 +1332,13 @@ public final class RouletteCanvas extends Canvas {
                 keyCode = 10000;
             }
         } else if (screen == 4) {
-            if (keyCode == 53) {
+            if (keyCode == KEY_NUM5) {
                 playTrack(2);
                 this.clearCachedFrames();
                 needOverlay = true;
             }
 
-            if (keyCode == 52) {
+            if (keyCode == KEY_NUM4) {
                 playTrack(2);
                 if (menuItem == 2) {
                     if (variant == 0) {
@@ -1357,7 +1357,7 @@ public final class RouletteCanvas extends Canvas {
                 loadStageSprites();
             }
 
-            if (keyCode == 54) {
+            if (keyCode == KEY_NUM6) {
                 playTrack(2);
                 if (menuItem == 2) {
                     if (variant == 4) {
@@ -1378,13 +1378,13 @@ public final class RouletteCanvas extends Canvas {
 
             keyCode = 10000;
         } else if (screen == 5) {
-            if (keyCode == 52 || keyCode == 54 || keyCode == 56 || keyCode == 50 || keyCode == 53) {
+            if (keyCode == KEY_NUM4 || keyCode == KEY_NUM6 || keyCode == KEY_NUM8 || keyCode == KEY_NUM2 || keyCode == KEY_NUM5) {
                 this.handleNameKey(keyCode);
             }
 
             keyCode = 10000;
         } else if (screen == 6) {
-            if (keyCode == 53) {
+            if (keyCode == KEY_NUM5) {
                 if ((subScreen != 0 || menuCursor != 2) && (subScreen != 1 || menuCursor != 6) && (subScreen != 2 || menuCursor != 1)) {
                     if (subScreen == 3) {
                         if (menuCursor == 0) {
@@ -1432,7 +1432,7 @@ public final class RouletteCanvas extends Canvas {
                 }
 
                 keyCode = 10000;
-            } else if (keyCode == 56) {
+            } else if (keyCode == KEY_NUM8) {
                 playTrack(2);
                 if (subScreen < 4) {
                     scrollY = scrollY + 10 + 4;
@@ -1454,7 +1454,7 @@ public final class RouletteCanvas extends Canvas {
                 if (subScreen > 3) {
                     this.advanceMenu();
                 }
-            } else if (keyCode == 50) {
+            } else if (keyCode == KEY_NUM2) {
                 playTrack(2);
                 if (subScreen < 4) {
                     scrollY = scrollY - 10 - 4;
@@ -1486,7 +1486,7 @@ public final class RouletteCanvas extends Canvas {
                 if (subScreen > 3) {
                     this.advanceMenu();
                 }
-            } else if (keyCode == 52) {
+            } else if (keyCode == KEY_NUM4) {
                 playTrack(2);
                 if (subScreen == 0 && menuCursor == 0 && volumeLevel > 0) {
                     volume -= 10;
@@ -1499,7 +1499,7 @@ public final class RouletteCanvas extends Canvas {
                 if (subScreen > 3) {
                     this.advanceMenu();
                 }
-            } else if (keyCode == 54) {
+            } else if (keyCode == KEY_NUM6) {
                 playTrack(2);
                 System.out.println("menuScreen" + subScreen);
                 System.out.println("curPodMenuNumber" + menuCursor);
@@ -1762,7 +1762,7 @@ public final class RouletteCanvas extends Canvas {
 
     private void handleNameKey(int key) {
         switch (getGameAction(key)) {
-            case 1:
+            case UP:
                 if (cursorRow != 0) {
                     if (cursorRow == 4) {
                         cursorRow -= 2;
@@ -1776,7 +1776,7 @@ public final class RouletteCanvas extends Canvas {
                     cursorCol += keyboardChars[0].length() - 2;
                 }
                 break;
-            case 2:
+            case LEFT:
                 if (cursorCol != 0) {
                     --cursorCol;
                 } else if (cursorRow != 0 && cursorRow != 4) {
@@ -1784,7 +1784,7 @@ public final class RouletteCanvas extends Canvas {
                     --cursorRow;
                 }
                 break;
-            case 6:
+            case DOWN:
                 if (cursorRow == 2 && cursorCol > keyboardChars[3].length() - 1) {
                     cursorCol = keyboardChars[3].length() - 1;
                     cursorRow = 3;
@@ -1802,7 +1802,7 @@ public final class RouletteCanvas extends Canvas {
             case 7:
             default:
                 break;
-            case 5:
+            case RIGHT:
                 if (cursorRow != 4) {
                     if (cursorCol == keyboardChars[0].length() - 1) {
                         cursorCol = 0;
@@ -1816,7 +1816,7 @@ public final class RouletteCanvas extends Canvas {
                     cursorCol = 1;
                 }
                 break;
-            case 8:
+            case FIRE:
                 if (cursorRow != 4 && typedLength != 12) {
                     playTrack(2);
                     typedName = typedName.substring(0, typedLength)
@@ -2140,7 +2140,7 @@ public final class RouletteCanvas extends Canvas {
 
     private void loadSettings() throws Exception {
         saveStore = RecordStore.openRecordStore("a1", true);
-        volume = 50;
+        volume = defaultVolume;
         vibrationOn = false;
 
         try {
