@@ -192,7 +192,7 @@ public final class RouletteCanvas extends Canvas {
     private int[] okPixels;
     private final String[] settingNames = {"\u0433\u0440\u043e\u043c\u043a\u043e\u0441\u0442\u044c",
             "\u0432\u0438\u0431\u0440\u0430\u0446\u0438\u044f"};
-    private final String[] mainMenuItems = {"\u0438\u0441\u0442\u043e\u0440\u0438\u044f", "\u0447\u0435\u043b\u044b",
+    private final String[] readingItems = {"\u0438\u0441\u0442\u043e\u0440\u0438\u044f", "\u0447\u0435\u043b\u044b",
             "\u0438\u0433\u0440\u0430\u0442\u044c \u0432\u0434\u0432\u043e\u0451\u043c",
             "\u0447\u0451 \u0436\u0430\u0442\u044c", "\u0441\u0430\u0439\u0442\u0435\u0446", "devstudio"};
     private final String[] yesNo = {"\u0434\u0430 :(", "\u043d\u0435\u0442 ;)"};
@@ -404,8 +404,8 @@ public final class RouletteCanvas extends Canvas {
     private final short[] pauseDelays = {200, 200, 4000, 300, 4000};
     private final int[] bonusXs = {52, 77, 103};
     private final int[] bonusYs = {182, 168, 182};
-    private final int[] bonusXPos = {86, 90, 78, 80, 85};
-    private final int[] bonusYPos = {125, 124, 126, 124, 126};
+    private final int[] drumXs = {86, 90, 78, 80, 85};
+    private final int[] drumYs = {125, 124, 126, 124, 126};
     private final short[] po50Delays = {2000, 100, 100, 200, 100, 100, 100, 100, 100, 2000, 2000};
     private final int[] zalXs = {0, 24, 98, 172, 246, 392, 538};
     private final short[] zalDelays = {150, 150, 100, 100, 150, 150, 1000};
@@ -920,7 +920,7 @@ public final class RouletteCanvas extends Canvas {
             if (subScreen == 0) {
                 drawMenu(graphics, settingNames, volumeLevel, vibrationIndex);
             } else if (subScreen == 1) {
-                drawMenu(graphics, mainMenuItems, volumeLevel, vibrationIndex);
+                drawMenu(graphics, readingItems, volumeLevel, vibrationIndex);
             } else if (subScreen == 2) {
                 drawMenu(graphics, yesNo, volumeLevel, vibrationIndex);
             } else if (subScreen == 3) {
@@ -962,8 +962,8 @@ public final class RouletteCanvas extends Canvas {
             }
 
             if (subScreen > 3) {
-                drawText(graphics, mainMenuItems[menuCursor],
-                        88 - (mainMenuItems[menuCursor].length() * 7 >> 1), 38);
+                drawText(graphics, readingItems[menuCursor],
+                        88 - (readingItems[menuCursor].length() * 7 >> 1), 38);
             }
 
             if (needOverlay) {
@@ -1442,7 +1442,7 @@ public final class RouletteCanvas extends Canvas {
                 if (subScreen == 0
                         && scrollY > 70 + 14 * (settingNames.length - 1) + 5 - (kHeight >> 1)
                         || subScreen == 1
-                        && scrollY > 70 + 14 * (mainMenuItems.length - 1) + 5 - (kHeight >> 1)
+                        && scrollY > 70 + 14 * (readingItems.length - 1) + 5 - (kHeight >> 1)
                         || subScreen == 2
                         && scrollY > 70 + 14 * (yesNo.length - 1) + 5 - (kHeight >> 1)
                         || subScreen == 3
@@ -1468,8 +1468,8 @@ public final class RouletteCanvas extends Canvas {
                     }
 
                     if (subScreen == 1) {
-                        menuCursor = mainMenuItems.length - 1;
-                        scrollY = 70 + 14 * (mainMenuItems.length - 1) + 5 - (kHeight >> 1);
+                        menuCursor = readingItems.length - 1;
+                        scrollY = 70 + 14 * (readingItems.length - 1) + 5 - (kHeight >> 1);
                     }
 
                     if (subScreen == 2) {
@@ -1727,7 +1727,7 @@ public final class RouletteCanvas extends Canvas {
                 playTrack(3);
             }
 
-            graphics.drawRGB(nPixels, 0, nWidth, bonusXPos[shooter], bonusYPos[shooter], nWidth,
+            graphics.drawRGB(nPixels, 0, nWidth, drumXs[shooter], drumYs[shooter], nWidth,
                     nHeight, false);
             ++frameCounter;
             if (frameCounter == 10 && !computerTurn) {
