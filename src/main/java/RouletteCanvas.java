@@ -976,7 +976,7 @@ public final class RouletteCanvas extends Canvas {
             drawText(graphics, "0 - \u043d\u0430\u0437\u0430\u0434", 56, 194);
         }
 
-        timer.schedule(new BClosure2(this), 0L);
+        timer.schedule(new GameLoop(this), 0L);
     }
 
     private void drawCurtain(Graphics graphics) {

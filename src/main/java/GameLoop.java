@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Canvas;
 /**
  * Periodic task that advances the canvas animations and switches between screens.
  */
-final class BClosure2 extends TimerTask {
+final class GameLoop extends TimerTask {
 	private final RouletteCanvas canvas;
 
-	BClosure2(RouletteCanvas canvas) {
+	GameLoop(RouletteCanvas canvas) {
 		this.canvas = canvas;
 	}
 
